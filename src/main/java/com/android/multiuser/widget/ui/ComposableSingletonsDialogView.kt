@@ -1,0 +1,36 @@
+package com.android.multiuser.widget.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+
+import com.android.multiuser.R
+
+/**
+ * The RowScope receiver matches a Material 3 button's content slot. The label comes from a string
+ * resource, so it is localized.
+ */
+@JvmField
+val `_lambda$_1836493689`: @Composable RowScope.() -> Unit =
+    {
+        Text(stringResource(R.string.dialog_close_button_text))
+    }
+
+/**
+ * The tint is read from MaterialTheme when composed, so the lock icon follows the surrounding
+ * theme's primary color.
+ */
+@JvmField
+val `_lambda$_1304866410`: @Composable () -> Unit =
+    {
+        Image(
+            painter = painterResource(id = R.drawable.lock),
+            contentDescription = stringResource(R.string.lock_icon_content_description),
+            colorFilter = ColorFilter.tint(color = MaterialTheme.colorScheme.primary)
+        )
+    }

@@ -1,0 +1,197 @@
+package com.android.multiuser.widget.ui;
+
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material3.AndroidAlertDialog_androidKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.OpaqueKey;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import com.android.multiuser.widget.viewmodel.DialogViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Alert dialog built from a DialogViewModel: title, message, an optional confirm button and an
+ * outlined dismiss button.
+ */
+public abstract class DialogViewKt {
+    /**
+     * function0 runs on a dismiss request and from the dismiss button; function1 gets the model's
+     * actionIntent on confirm. i holds the caller's change flags, bit 0 forcing a rerun.
+     */
+    public static final void DialogView(final DialogViewModel dialogViewModel, final Function0 function0, final Function1 function1, Composer composer, final int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-266611893);
+        // Three flag bits per parameter: 2 or 4 for the model, 16 or 32 for function0, 128 or 256
+        // for function1, the lower value meaning unchanged.
+        int dirty = (composerImpl.changedInstance(dialogViewModel) ? 4 : 2) | i | (composerImpl.changedInstance(function0) ? 32 : 16) | (composerImpl.changedInstance(function1) ? 256 : 128);
+        // Mask 147 is bit 0 plus the three unchanged bits. Nothing changed gives 2|16|128 = 146,
+        // so it skips; a changed model gives 4|16|128 = 148, masked to 144, so it runs.
+        if (!composerImpl.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            composerImpl.skipToGroupEnd();
+        } else {
+            OpaqueKey invocation = ComposerKt.invocation;
+            // 112 covers function0's bits; 32 means it changed since the last composition.
+            boolean dismissChanged = (dirty & 112) == 32;
+            Object rememberedValue = composerImpl.rememberedValue();
+            // Keeping the same wrapper across recompositions stops AlertDialog from seeing a new
+            // onDismissRequest each time; it is rebuilt only when function0 changes.
+            if (dismissChanged || rememberedValue == Composer$Companion.Empty) {
+                rememberedValue = new Function0() {
+                    @Override
+                    public final Object invoke() {
+                        function0.invoke();
+                        return Unit.INSTANCE;
+                    }
+                };
+                composerImpl.updateRememberedValue(rememberedValue);
+            }
+            final Function0 function02 = (Function0) rememberedValue;
+            Function2 function2 = new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    ComposerImpl composer2 = (ComposerImpl) obj;
+                    int i2 = ((Integer) obj2).intValue();
+                    // Skips unless forced or the lambda's own flags are not the unchanged value 2.
+                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                        composer2.skipToGroupEnd();
+                    } else {
+                        OpaqueKey invocation = ComposerKt.invocation;
+                        final DialogViewModel dialogViewModel2 = dialogViewModel;
+                        final String string = dialogViewModel2.positiveButtonText;
+                        // Different keys for the null and non-null branches keep their slot state
+                        // apart. With no positive text, the confirm slot renders nothing.
+                        if (string == null) {
+                            composer2.startReplaceGroup(40601944);
+                        } else {
+                            composer2.startReplaceGroup(40601945);
+                            final Function1 function12 = function1;
+                            Object rememberedValue2 = composer2.rememberedValue();
+                            // Rebuilt when function1 or the model changes, since both are
+                            // captured; actionIntent is read at click time.
+                            if (composer2.changed(function12) | composer2.changedInstance(dialogViewModel2) || rememberedValue2 == Composer$Companion.Empty) {
+                                rememberedValue2 = new Function0() {
+                                    @Override
+                                    public final Object invoke() {
+                                        function12.invoke(dialogViewModel2.actionIntent);
+                                        return Unit.INSTANCE;
+                                    }
+                                };
+                                composer2.updateRememberedValue(rememberedValue2);
+                            }
+                            ButtonKt.Button((Function0) rememberedValue2, null, false, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1443618267, new Function3() {
+                                @Override
+                                public final Object invoke(Object obj3, Object obj4, Object obj5) {
+                                    RowScopeInstance rowScope = (RowScopeInstance) obj3;
+                                    ComposerImpl composer3 = (ComposerImpl) obj4;
+                                    int i3 = ((Integer) obj5).intValue();
+                                    // 17 leaves out the RowScope bits, which are not read here.
+                                    if (!composer3.shouldExecute(i3 & 1, (i3 & 17) != 16)) {
+                                        composer3.skipToGroupEnd();
+                                    } else {
+                                        OpaqueKey invocation = ComposerKt.invocation;
+                                        TextKt.Text_Nvy7gAk(string, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 0);
+                                    }
+                                    return Unit.INSTANCE;
+                                }
+                            }, composer2), composer2, 805306368, 510);
+                        }
+                        // Closes whichever replace group either branch opened, so both branches
+                        // must open exactly one.
+                        composer2.end(false);
+                    }
+                    return Unit.INSTANCE;
+                }
+            };
+            ComposableLambdaImpl rememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(117211539, function2, composerImpl);
+            Function2 function22 = new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    ComposerImpl composer2 = (ComposerImpl) obj;
+                    int i2 = ((Integer) obj2).intValue();
+                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                        composer2.skipToGroupEnd();
+                    } else {
+                        OpaqueKey invocation = ComposerKt.invocation;
+                        final Function0 function03 = function0;
+                        boolean changed = composer2.changed(function03);
+                        Object rememberedValue2 = composer2.rememberedValue();
+                        if (changed || rememberedValue2 == Composer$Companion.Empty) {
+                            rememberedValue2 = new Function0() {
+                                @Override
+                                public final Object invoke() {
+                                    function03.invoke();
+                                    return Unit.INSTANCE;
+                                }
+                            };
+                            composer2.updateRememberedValue(rememberedValue2);
+                        }
+                        ButtonKt.OutlinedButton((Function0) rememberedValue2, null, false, null, null, null, null, composer2, 805306368);
+                    }
+                    return Unit.INSTANCE;
+                }
+            };
+            ComposableLambdaImpl rememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-830840427, function22, composerImpl);
+            Function2 function23 = new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    ComposerImpl composer2 = (ComposerImpl) obj;
+                    int i2 = ((Integer) obj2).intValue();
+                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                        composer2.skipToGroupEnd();
+                    } else {
+                        OpaqueKey invocation = ComposerKt.invocation;
+                        // Title and message are read only when these slot lambdas run.
+                        TextKt.Text_Nvy7gAk(dialogViewModel.title, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer2, 0);
+                    }
+                    return Unit.INSTANCE;
+                }
+            };
+            ComposableLambdaImpl rememberComposableLambda3 = ComposableLambdaKt.rememberComposableLambda(-1778892393, function23, composerImpl);
+            Function2 function24 = new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    ComposerImpl composer2 = (ComposerImpl) obj;
+                    int i2 = ((Integer) obj2).intValue();
+                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                        composer2.skipToGroupEnd();
+                    } else {
+                        OpaqueKey invocation = ComposerKt.invocation;
+                        TextKt.Text_Z58ophY(dialogViewModel.message, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer2, 0);
+                    }
+                    return Unit.INSTANCE;
+                }
+            };
+            // Arguments go by position: dismiss request, confirm, modifier, dismiss button, icon,
+            // title, text; the rest take defaults.
+            AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(function02, rememberComposableLambda, null, rememberComposableLambda2, ComposableSingletons$DialogViewKt._lambda$_1304866410, rememberComposableLambda3, ComposableLambdaKt.rememberComposableLambda(2042048920, function24, composerImpl), null, 0L, 0L, 0L, 0L, 0.0f, null, composerImpl, 1797168);
+        }
+        // Null when nothing here can be invalidated, so no restart block is needed.
+        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.block = new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    Composer composer2 = (Composer) obj;
+                    ((Integer) obj2).intValue();
+                    // Passing 1 sets the force bit, so the restarted call reruns instead of
+                    // skipping with the same arguments.
+                    DialogViewKt.DialogView(dialogViewModel, function0, function1, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                    return Unit.INSTANCE;
+                }
+            };
+        }
+    }
+}

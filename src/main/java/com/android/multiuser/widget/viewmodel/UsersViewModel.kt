@@ -1,0 +1,45 @@
+package com.android.multiuser.widget.viewmodel
+
+import android.util.Log
+import com.android.multiuser.widget.domain.LoadCurrentUserUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class UsersViewModel {
+    lateinit var useCase: LoadCurrentUserUseCase
+
+    private val _data = MutableStateFlow(emptyList<UserViewModel>())
+    val data: StateFlow<List<UserViewModel>> = _data.asStateFlow()
+
+    private val _uiState = MutableStateFlow<UiState>(UiState.Success)
+    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+
+    suspend fun reload() {
+        val data: StateFlow<List<UserViewModel>> = data
+        val error = UiState.Error
+        // While a load is running, further calls return without doing anything.
+        if (uiState.value == UiState.Loading) return
+        setUiState(UiState.Loading)
+        try {
+            val loadedUsers: List<UserViewModel> = useCase()
+            // Relies on UserViewModel.equals, so an equal list keeps the old instances.
+            if (loadedUsers != data.value) _data.value = loadedUsers
+            // An empty user list counts as an error, not as success.
+            if (data.value.isEmpty()) {
+                setUiState(error)
+                return
+            }
+            setUiState(UiState.Success)
+        } catch (e: Exception) {
+            Log.e(this::class.java.name, "Unspecified exception")
+            setUiState(error)
+        }
+    }
+
+    fun setUiState(state: UiState) {
+        if (state != uiState.value) _uiState.value = state
+    }
+
+
+}
