@@ -12,7 +12,7 @@ public class Resizable {
     public float max;
 
     /**
-     * New instances start non-stretchable. add, max and times all build their results through
+     * New instances start non-stretchable. plus, max and times all build their results through
      * here, so those results never carry stretchToFill over.
      */
     public Resizable(float min, float max) {
@@ -20,11 +20,11 @@ public class Resizable {
         this.max = max;
     }
 
-    public final Resizable add(float amount) {
+    public final Resizable plus(float amount) {
         return new Resizable(this.min + amount, this.max + amount);
     }
 
-    public final Resizable add(Resizable resizable) {
+    public final Resizable plus(Resizable resizable) {
         // Throws NullPointerException on a null argument before any new bound is computed.
         resizable.getClass();
         return new Resizable(this.min + resizable.min, this.max + resizable.max);
@@ -67,9 +67,9 @@ public class Resizable {
         return this.min;
     }
 
-    public final Resizable times() {
-        // Doubles both bounds, so <3, 5> becomes <6, 10>.
-        return new Resizable(this.min * 2.0f, this.max * 2.0f);
+    public final Resizable times(int factor) {
+        // Scales both bounds, so <3, 5> times 2 becomes <6, 10>.
+        return new Resizable(this.min * factor, this.max * factor);
     }
 
     public final String toString() {

@@ -10,15 +10,15 @@ import androidx.glance.layout.Alignment
 abstract class Stack(
     val gutter: Float,
     val padding: Measurable,
-    val list: List<Measurable>
+    @JvmField val list: List<Measurable>
 ) : Measurable(Resizable(0f, 0f), Resizable(0f, 0f)) {
 
-    var TAG: String = this.javaClass.simpleName
+    @JvmField var TAG: String = this.javaClass.simpleName
 
     /**
      * Alignment to use when rendering each child layout.
      */
-    abstract val alignment: Alignment
+    @JvmField var alignment: Alignment = Alignment.TopCenter
 
     var gutterSpacing: Float = 0f
     var horizontalPadding: Resizable
@@ -68,7 +68,12 @@ abstract class Stack(
         list: List<Measurable>
     ) : Stack(gutter, padding, list) {
 
-        final override val alignment = Alignment.TopCenter
+        /** Takes the default padding, as callers that pass a defaults mask of 2 or 3 ask. */
+        constructor(gutter: Float, list: List<Measurable>, defaultsMask: Int) : this(gutter, FixedSquare(0f), list)
+
+        init {
+            alignment = Alignment.TopCenter
+        }
 
         override fun cover(): Measurable =
                 list.reduce { acc, value -> Measurable(
@@ -190,7 +195,9 @@ abstract class Stack(
         list: List<Measurable>
     ) : Stack(gutter, padding, list) {
 
-        final override val alignment = Alignment.CenterStart
+        init {
+            alignment = Alignment.CenterStart
+        }
 
         override fun cover(): Measurable =
                 list.reduce { acc, value -> Measurable(

@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.UserManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.GlanceId
@@ -19,10 +21,10 @@ import com.android.multiuser.widget.data.ActionsRepository
 import com.android.multiuser.widget.data.ImageRepository
 import com.android.multiuser.widget.data.UsersRepository
 import com.android.multiuser.widget.domain.LoadCurrentUserUseCase
-import com.android.multiuser.widget.ui.SystemUiColorProviders
+import com.android.multiuser.widget.ui.SystemUiColorProvidersKt.SystemUiColorProviders
 import com.android.multiuser.widget.ui.view.LayoutView
-import com.android.multiuser.widget.ui.view.layout.ErrorLayout
-import com.android.multiuser.widget.ui.view.layout.LoadingLayout
+import com.android.multiuser.widget.ui.view.layout.ErrorLayoutKt.ErrorLayout
+import com.android.multiuser.widget.ui.view.layout.LoadingLayoutKt.LoadingLayout
 import com.android.multiuser.widget.viewmodel.UiState
 import com.android.multiuser.widget.viewmodel.UsersViewModel
 import kotlinx.coroutines.launch
@@ -49,13 +51,13 @@ class MultiuserWidget : GlanceAppWidget() {
         // recomposes into the next branch.
         when (uiState.value) {
             is UiState.Invalid -> scope.launch { model.reload() }
-            is UiState.Loading -> LoadingLayout()
+            is UiState.Loading -> LoadingLayout(0, currentComposer)
             is UiState.Success -> {
                 LayoutView(model)
                 // Runs on every composition that lands in Success, not only the first.
                 SettingsGlobalJob.scheduleJob(context = LocalContext.current)
             }
-            else -> ErrorLayout()
+            else -> ErrorLayout(0, currentComposer)
         }
     }
 
@@ -89,14 +91,15 @@ class MultiuserWidget : GlanceAppWidget() {
             )
 
             val led = LoadCurrentUserUseCase(
-                userRepository = repository,
+                usersRepository = repository,
                 actionsRepository = actionsRepository,
                 imageRepository = imageRepository,
                 widgetCategory = category
             )
 
             GlanceTheme(SystemUiColorProviders) {
-                val model = UsersViewModel(led)
+                // Remembered, so the model and its state outlive each recomposition.
+                val model = remember { UsersViewModel().apply { useCase = led } }
 
                 Content(model)
             }

@@ -54,13 +54,13 @@ class LoadCurrentUserUseCase(
             actionRunCallback<UserSwitcherAction>(this)
         }
         val takenAction = ActionViewModel(
-            id = "switch_user_key", //TODO hardcoded
-            contentDescription = switchUserViewModelContentDescription,
-            title = switchUserViewModel,
-            resourceId = R.drawable.switch_arrows_24,
-            action = switchUserViewModelAction,
-            useCase = SwitchUserStateUseCase(userRepository = usersRepository, dispatcher = dispatcher)
+            "switch_user_key", //TODO hardcoded
+            switchUserViewModel,
+            switchUserViewModelContentDescription,
+            switchUserViewModelAction,
+            SwitchUserStateUseCase(userRepository = usersRepository, dispatcher = dispatcher)
         )
+        takenAction.resourceId = R.drawable.switch_arrows_24
         // Refreshed here, before invoke filters on state.value, so the Visible check reads the
         // state from SwitchUserStateUseCase rather than the view model's starting state.
         takenAction.refresh(null)
@@ -76,17 +76,17 @@ class LoadCurrentUserUseCase(
             actionRunCallback<AddUserAction>(this)
         }
         val addUserAction = ActionViewModel(
-            id = "add_user_key", //TODO hardcoded
-            contentDescription = addUserViewModelContentDescription,
-            title = addUserViewModel,
-            resourceId = R.drawable.add_24,
-            action = addUserViewModelAction,
-            useCase = AddUserStateUseCase(
+            "add_user_key", //TODO hardcoded
+            addUserViewModel,
+            addUserViewModelContentDescription,
+            addUserViewModelAction,
+            AddUserStateUseCase(
                 userRepository = usersRepository,
                 widgetCategory = widgetCategory,
                 dispatcher = dispatcher
             )
         )
+        addUserAction.resourceId = R.drawable.add_24
         // As with the switch action, this refresh must come before the Visible filter in invoke.
         addUserAction.refresh(null)
 
@@ -111,22 +111,22 @@ class LoadCurrentUserUseCase(
         // The grid id is prefixed, e.g. user id 10 gives "user_10", so it can't collide with the
         // action ids. The raw id is assigned separately below.
         UserViewModel(
-            id = "user_$id",
+            key = "user_$id",
             title = name,
             contentDescription = contentDescription,
-            useCase = CurrentUserStateUseCase(
+            stateUseCase = CurrentUserStateUseCase(
                 user = user,
                 dispatcher = dispatcher
             ),
             action = actionRunCallback<SwitchUserAction>(
                 actionParametersOf(SwitchUserAction.userIdKey to id)
             ),
+        ).apply {
             loadAvatarUseCase = LoadUserAvatarUseCase(
                 userId = id,
                 imageRepository = imageRepository,
                 dispatcher = dispatcher
             )
-        ).apply {
             this.id = id
             this.name = name
             isSelected = user.isCurrentUser

@@ -5,13 +5,10 @@ import androidx.compose.material3.AndroidAlertDialog_androidKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer$Companion;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.OpaqueKey;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.android.multiuser.widget.viewmodel.DialogViewModel;
@@ -39,16 +36,16 @@ public abstract class DialogViewKt {
         int dirty = (composerImpl.changedInstance(dialogViewModel) ? 4 : 2) | i | (composerImpl.changedInstance(function0) ? 32 : 16) | (composerImpl.changedInstance(function1) ? 256 : 128);
         // Mask 147 is bit 0 plus the three unchanged bits. Nothing changed gives 2|16|128 = 146,
         // so it skips; a changed model gives 4|16|128 = 148, masked to 144, so it runs.
-        if (!composerImpl.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (!composerImpl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             composerImpl.skipToGroupEnd();
         } else {
-            OpaqueKey invocation = ComposerKt.invocation;
+            Object invocation = ComposerKt.getInvocation();
             // 112 covers function0's bits; 32 means it changed since the last composition.
             boolean dismissChanged = (dirty & 112) == 32;
             Object rememberedValue = composerImpl.rememberedValue();
             // Keeping the same wrapper across recompositions stops AlertDialog from seeing a new
             // onDismissRequest each time; it is rebuilt only when function0 changes.
-            if (dismissChanged || rememberedValue == Composer$Companion.Empty) {
+            if (dismissChanged || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new Function0() {
                     @Override
                     public final Object invoke() {
@@ -65,10 +62,10 @@ public abstract class DialogViewKt {
                     ComposerImpl composer2 = (ComposerImpl) obj;
                     int i2 = ((Integer) obj2).intValue();
                     // Skips unless forced or the lambda's own flags are not the unchanged value 2.
-                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                    if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        OpaqueKey invocation = ComposerKt.invocation;
+                        Object invocation = ComposerKt.getInvocation();
                         final DialogViewModel dialogViewModel2 = dialogViewModel;
                         final String string = dialogViewModel2.positiveButtonText;
                         // Different keys for the null and non-null branches keep their slot state
@@ -81,7 +78,7 @@ public abstract class DialogViewKt {
                             Object rememberedValue2 = composer2.rememberedValue();
                             // Rebuilt when function1 or the model changes, since both are
                             // captured; actionIntent is read at click time.
-                            if (composer2.changed(function12) | composer2.changedInstance(dialogViewModel2) || rememberedValue2 == Composer$Companion.Empty) {
+                            if (composer2.changed(function12) | composer2.changedInstance(dialogViewModel2) || rememberedValue2 == Composer.Companion.getEmpty()) {
                                 rememberedValue2 = new Function0() {
                                     @Override
                                     public final Object invoke() {
@@ -91,44 +88,44 @@ public abstract class DialogViewKt {
                                 };
                                 composer2.updateRememberedValue(rememberedValue2);
                             }
-                            ButtonKt.Button((Function0) rememberedValue2, null, false, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1443618267, new Function3() {
+                            ButtonKt.Button((Function0) rememberedValue2, null, false, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1443618267, true, new Function3() {
                                 @Override
                                 public final Object invoke(Object obj3, Object obj4, Object obj5) {
                                     RowScopeInstance rowScope = (RowScopeInstance) obj3;
                                     ComposerImpl composer3 = (ComposerImpl) obj4;
                                     int i3 = ((Integer) obj5).intValue();
                                     // 17 leaves out the RowScope bits, which are not read here.
-                                    if (!composer3.shouldExecute(i3 & 1, (i3 & 17) != 16)) {
+                                    if (!composer3.shouldExecute((i3 & 17) != 16, i3 & 1)) {
                                         composer3.skipToGroupEnd();
                                     } else {
-                                        OpaqueKey invocation = ComposerKt.invocation;
-                                        TextKt.Text_Nvy7gAk(string, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 0);
+                                        Object invocation = ComposerKt.getInvocation();
+                                        TextKt.Text_Nvy7gAk(string, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 0, 0, 2046);
                                     }
                                     return Unit.INSTANCE;
                                 }
-                            }, composer2), composer2, 805306368, 510);
+                            }, composer2, 54), composer2, 805306368, 510);
                         }
                         // Closes whichever replace group either branch opened, so both branches
                         // must open exactly one.
-                        composer2.end(false);
+                        composer2.endReplaceGroup();
                     }
                     return Unit.INSTANCE;
                 }
             };
-            ComposableLambdaImpl rememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(117211539, function2, composerImpl);
+            Function2 rememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(117211539, true, function2, composerImpl, 54);
             Function2 function22 = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     ComposerImpl composer2 = (ComposerImpl) obj;
                     int i2 = ((Integer) obj2).intValue();
-                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                    if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        OpaqueKey invocation = ComposerKt.invocation;
+                        Object invocation = ComposerKt.getInvocation();
                         final Function0 function03 = function0;
                         boolean changed = composer2.changed(function03);
                         Object rememberedValue2 = composer2.rememberedValue();
-                        if (changed || rememberedValue2 == Composer$Companion.Empty) {
+                        if (changed || rememberedValue2 == Composer.Companion.getEmpty()) {
                             rememberedValue2 = new Function0() {
                                 @Override
                                 public final Object invoke() {
@@ -138,50 +135,50 @@ public abstract class DialogViewKt {
                             };
                             composer2.updateRememberedValue(rememberedValue2);
                         }
-                        ButtonKt.OutlinedButton((Function0) rememberedValue2, null, false, null, null, null, null, composer2, 805306368);
+                        ButtonKt.OutlinedButton((Function0) rememberedValue2, null, false, null, null, null, null, ComposableSingletonsDialogViewKt._lambda$_1836493689, composer2, 805306368, 126);
                     }
                     return Unit.INSTANCE;
                 }
             };
-            ComposableLambdaImpl rememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-830840427, function22, composerImpl);
+            Function2 rememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-830840427, true, function22, composerImpl, 54);
             Function2 function23 = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     ComposerImpl composer2 = (ComposerImpl) obj;
                     int i2 = ((Integer) obj2).intValue();
-                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                    if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        OpaqueKey invocation = ComposerKt.invocation;
+                        Object invocation = ComposerKt.getInvocation();
                         // Title and message are read only when these slot lambdas run.
-                        TextKt.Text_Nvy7gAk(dialogViewModel.title, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer2, 0);
+                        TextKt.Text_Nvy7gAk(dialogViewModel.title, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer2, 0, 0, 2046);
                     }
                     return Unit.INSTANCE;
                 }
             };
-            ComposableLambdaImpl rememberComposableLambda3 = ComposableLambdaKt.rememberComposableLambda(-1778892393, function23, composerImpl);
+            Function2 rememberComposableLambda3 = ComposableLambdaKt.rememberComposableLambda(-1778892393, true, function23, composerImpl, 54);
             Function2 function24 = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     ComposerImpl composer2 = (ComposerImpl) obj;
                     int i2 = ((Integer) obj2).intValue();
-                    if (!composer2.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+                    if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        OpaqueKey invocation = ComposerKt.invocation;
-                        TextKt.Text_Z58ophY(dialogViewModel.message, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer2, 0);
+                        Object invocation = ComposerKt.getInvocation();
+                        TextKt.Text_Z58ophY(dialogViewModel.message, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer2, 0, 0, 8190);
                     }
                     return Unit.INSTANCE;
                 }
             };
             // Arguments go by position: dismiss request, confirm, modifier, dismiss button, icon,
             // title, text; the rest take defaults.
-            AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(function02, rememberComposableLambda, null, rememberComposableLambda2, ComposableSingletons$DialogViewKt._lambda$_1304866410, rememberComposableLambda3, ComposableLambdaKt.rememberComposableLambda(2042048920, function24, composerImpl), null, 0L, 0L, 0L, 0L, 0.0f, null, composerImpl, 1797168);
+            AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(function02, rememberComposableLambda, null, rememberComposableLambda2, ComposableSingletonsDialogViewKt._lambda$_1304866410, rememberComposableLambda3, (Function2) ComposableLambdaKt.rememberComposableLambda(2042048920, true, function24, composerImpl, 54), null, 0L, 0L, 0L, 0L, 0.0f, null, composerImpl, 1797168, 0, 16260);
         }
         // Null when nothing here can be invalidated, so no restart block is needed.
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new Function2() {
+            endRestartGroup.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     Composer composer2 = (Composer) obj;
@@ -191,7 +188,7 @@ public abstract class DialogViewKt {
                     DialogViewKt.DialogView(dialogViewModel, function0, function1, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                     return Unit.INSTANCE;
                 }
-            };
+            });
         }
     }
 }

@@ -3,6 +3,22 @@ package com.android.multiuser.widget.viewmodel;
 public final class ButtonState {
     public final int flag;
 
+    /** Bits of flag. */
+    public enum Flag {
+        Enabled(1),
+        Visible(2);
+
+        private final int value;
+
+        Flag(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
     public ButtonState(int flag) {
         this.flag = flag;
     }
@@ -30,6 +46,6 @@ public final class ButtonState {
      * use only that sum.
      */
     public ButtonState(boolean enabled, boolean visible) {
-        this((enabled ? ButtonState$Flag.Enabled.getValue() : 0) + (visible ? ButtonState$Flag.Visible.getValue() : 0));
+        this((enabled ? Flag.Enabled.getValue() : 0) + (visible ? Flag.Visible.getValue() : 0));
     }
 }

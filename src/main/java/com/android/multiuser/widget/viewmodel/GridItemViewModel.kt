@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 abstract class GridItemViewModel(
     val key: String,
-    val title: String,
-    val contentDescription: String?,
+    @JvmField val title: String,
+    @JvmField val contentDescription: String?,
     val action: Action,
-    private val stateUseCase: IStateUseCase
+    val stateUseCase: IStateUseCase
 ) {
     private val _state = MutableStateFlow(ButtonState(true, true))
     val state = _state.asStateFlow()

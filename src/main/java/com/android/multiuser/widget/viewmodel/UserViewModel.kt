@@ -1,5 +1,6 @@
 package com.android.multiuser.widget.viewmodel
 
+import android.graphics.Bitmap
 import androidx.glance.action.Action
 import com.android.multiuser.widget.domain.LoadUserAvatarUseCase
 import com.android.multiuser.widget.domain.restrictions.IStateUseCase
@@ -14,11 +15,12 @@ class UserViewModel(
     action: Action,
     stateUseCase: IStateUseCase,
 ) : GridItemViewModel(key, title, contentDescription, action, stateUseCase) {
-    private val _uiState = MutableStateFlow<UiState>(UiState.Loading)
+    // Invalid until the first avatar load starts, so the avatar loads once.
+    private val _uiState = MutableStateFlow<UiState>(UiState.Invalid)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
-    private val _bitmap = MutableStateFlow<Any?>(null)
-    val bitmap: StateFlow<Any?> = _bitmap.asStateFlow()
+    private val _bitmap = MutableStateFlow<Bitmap?>(null)
+    val bitmap: StateFlow<Bitmap?> = _bitmap.asStateFlow()
 
     /**
      * Stays -1 until a caller assigns an id.

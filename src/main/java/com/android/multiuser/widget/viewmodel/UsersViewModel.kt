@@ -9,20 +9,21 @@ import kotlinx.coroutines.flow.asStateFlow
 class UsersViewModel {
     lateinit var useCase: LoadCurrentUserUseCase
 
-    private val _data = MutableStateFlow(emptyList<UserViewModel>())
-    val data: StateFlow<List<UserViewModel>> = _data.asStateFlow()
+    private val _data = MutableStateFlow(emptyList<GridItemViewModel>())
+    val data: StateFlow<List<GridItemViewModel>> = _data.asStateFlow()
 
-    private val _uiState = MutableStateFlow<UiState>(UiState.Success)
+    // Invalid until the first reload, which the widget starts on seeing it.
+    private val _uiState = MutableStateFlow<UiState>(UiState.Invalid)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     suspend fun reload() {
-        val data: StateFlow<List<UserViewModel>> = data
+        val data: StateFlow<List<GridItemViewModel>> = data
         val error = UiState.Error
         // While a load is running, further calls return without doing anything.
         if (uiState.value == UiState.Loading) return
         setUiState(UiState.Loading)
         try {
-            val loadedUsers: List<UserViewModel> = useCase()
+            val loadedUsers: List<GridItemViewModel> = useCase()
             // Relies on UserViewModel.equals, so an equal list keeps the old instances.
             if (loadedUsers != data.value) _data.value = loadedUsers
             // An empty user list counts as an error, not as success.

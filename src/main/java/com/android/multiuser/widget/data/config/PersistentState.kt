@@ -77,7 +77,7 @@ internal class PersistentState {
         // The app locale list can be empty, so get(0) returns null and the default locale is used.
         val locale = AppCompatDelegate.getApplicationLocales().get(0) ?: Locale.getDefault()
 
-        val userRepo = UsersRepository(userManager, contentResolver)
+        val userRepo = UsersRepository(userManager, MultiuserWidgetUtil.activityManager, contentResolver)
 
         val resources = context.resources
 
@@ -90,7 +90,7 @@ internal class PersistentState {
                 it.userManager = userManager
                 it.resources = context.resources
             },
-            type = type
+            widgetCategory = type
         )
 
         val currentUserId = ActivityManager.getCurrentUser()

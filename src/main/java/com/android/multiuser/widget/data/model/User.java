@@ -1,8 +1,5 @@
 package com.android.multiuser.widget.data.model;
 
-import androidx.compose.foundation.ClickableElement$$ExternalSyntheticOutline0;
-import androidx.compose.remote.core.operations.AddMesh2D$$ExternalSyntheticOutline0;
-
 /**
  * One user as shown by the widget. equals and hashCode cover the same six fields and must be
  * changed together.
@@ -45,7 +42,7 @@ public final class User {
         // Fields are folded in with factor 31, in the same order that equals compares them. Adding
         // a field to one method without the other breaks hashing.
         int hashCode = Integer.hashCode(this.id) * 31;
-        return Boolean.hashCode(this.switchable) + ClickableElement$$ExternalSyntheticOutline0.m(this.isAdmin, ClickableElement$$ExternalSyntheticOutline0.m(this.isCurrentUser, ClickableElement$$ExternalSyntheticOutline0.m(this.creationTime, (this.name.hashCode() + hashCode) * 31, 31), 31), 31);
+        return Boolean.hashCode(this.switchable) + (Boolean.hashCode(this.isAdmin) + (Boolean.hashCode(this.isCurrentUser) + (Long.hashCode(this.creationTime) + (this.name.hashCode() + hashCode) * 31) * 31) * 31) * 31;
     }
 
     @Override
@@ -56,7 +53,7 @@ public final class User {
         boolean isCurrentUser = this.isCurrentUser;
         boolean isAdmin = this.isAdmin;
         boolean switchable = this.switchable;
-        StringBuilder m = AddMesh2D$$ExternalSyntheticOutline0.m("User(id=", id, ", name=", name, ", creationTime=");
+        StringBuilder m = new StringBuilder("User(id=").append(id).append(", name=").append(name).append(", creationTime=");
         m.append(creationTime);
         m.append(", isCurrentUser=");
         m.append(isCurrentUser);

@@ -14,7 +14,7 @@ fun ActionsStackView(stack: Stack) {
   // Only ActionButtonStack entries become buttons; any other entries in the list are dropped
   // without rendering.
   StackView(
-    items =
+    contents =
       stack.list
         .filterIsInstance<ActionButtonStack>()
         .map {
@@ -33,7 +33,7 @@ fun ActionsStackView(stack: Stack) {
           // The colours are resolved here, during composition, and captured by the button lambda.
           return@map (@Composable { StackButton(it, primaryContainerColor, primaryContentColor) })
         },
-    spec = stack,
+    stack = stack,
     modifier = GlanceModifier,
   )
 }

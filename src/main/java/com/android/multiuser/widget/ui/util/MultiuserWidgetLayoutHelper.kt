@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.glance.LocalContext
+import androidx.glance.LocalSize
 import androidx.glance.unit.ColorProvider
 import androidx.glance.unit.FixedColorProvider
 
@@ -13,6 +14,9 @@ import androidx.glance.unit.FixedColorProvider
  * The value is in pixels as a Float, already scaled by density.
  */
 @Composable fun ResourceDp(id: Int) = LocalContext.current.resources.getDimension(id)
+
+/** The widget's width in dp. */
+@Composable fun LocalWidth(): Float = LocalSize.current.width.value
 
 fun ColorProvider.byState(context: Context, enabled: Boolean): ColorProvider =
   if (enabled) {

@@ -3,7 +3,6 @@ package com.android.multiuser.widget.ui.view;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.OpaqueKey;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.android.multiuser.stacks.Stack;
@@ -37,8 +36,8 @@ public final class ContentStackLambda implements Function2 {
                     int changed = (Integer) p2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // Runs unless bit 0 is clear and the low two bits equal 2.
-                    if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        OpaqueKey invocation = ComposerKt.invocation;
+                    if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
+                        Object invocation = ComposerKt.getInvocation();
                         // The flags are a fixed 448 and are not derived from changed, so the user
                         // stack's own change checks decide whether it redraws.
                         UserStackViewKt.UserStackView(model, stack, composerImpl, 448);

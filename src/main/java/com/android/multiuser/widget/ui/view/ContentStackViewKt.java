@@ -3,11 +3,10 @@ package com.android.multiuser.widget.ui.view;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.OpaqueKey;
-import androidx.compose.runtime.RecomposeScopeImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.glance.GlanceModifier$Companion;
+import androidx.glance.GlanceModifier;
 
 import com.android.multiuser.stacks.Stack;
 import com.android.multiuser.stacks.ui.StackViewKt;
@@ -15,8 +14,7 @@ import com.android.multiuser.widget.viewmodel.UserViewModel;
 
 import java.util.ArrayList;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ContentStackViewKt {
     /**
@@ -31,50 +29,50 @@ public abstract class ContentStackViewKt {
         int dirty = changed | (composerImpl.changedInstance(model) ? 4 : 2) | (composerImpl.changedInstance(stack) ? 32 : 16);
         // The 0x13 mask reads bit 0 and the low bit of each argument slot. The body is skipped
         // only on 18, which means both model and stack reported unchanged and bit 0 is clear.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            OpaqueKey invocation = ComposerKt.invocation;
+        if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            Object invocation = ComposerKt.getInvocation();
             composerImpl.startReplaceGroup(355580821);
             Iterable children = stack.list;
-            ArrayList<ComposableLambdaImpl> destination = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(children));
+            ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(children, 10));
             int index = 0;
             for (Object item : children) {
                 int nextIndex = index + 1;
                 // The index counter is an int, so a negative value means it wrapped past
                 // Integer.MAX_VALUE; that is thrown rather than used to label a child.
                 if (index < 0) {
-                    CollectionsKt__CollectionsKt.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Stack childStack = (Stack) item;
-                ComposableLambdaImpl content;
+                ComposableLambda content;
                 // A lone child is always drawn as actions. The user stack appears only in front of
                 // at least one other child.
                 if (stack.list.size() > 1 && index == 0) {
                     // Each branch has its own group key, so a child that switches between user and
                     // actions content does not pick up the other branch's remembered lambda.
                     composerImpl.startReplaceGroup(1657437558);
-                    content = ComposableLambdaKt.rememberComposableLambda(1388155260, new ContentStackLambda(model, childStack, 0), composerImpl);
-                    composerImpl.end(false);
+                    content = ComposableLambdaKt.rememberComposableLambda(1388155260, true, new ContentStackLambda(model, childStack, 0), composerImpl, 0);
+                    composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(1657520793);
-                    content = ComposableLambdaKt.rememberComposableLambda(1335744389, new ActionsStackLambda(childStack), composerImpl);
-                    composerImpl.end(false);
+                    content = ComposableLambdaKt.rememberComposableLambda(1335744389, true, new ActionsStackLambda(childStack), composerImpl, 0);
+                    composerImpl.endReplaceGroup();
                 }
                 destination.add(content);
                 index = nextIndex;
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Only the stack's bits (0x70) are forwarded, since StackView takes the stack in the
             // same second slot and never receives the model.
-            StackViewKt.StackView(destination, stack, GlanceModifier$Companion.$$INSTANCE, composerImpl, dirty & 0x70 | 0x1c0);
-            OpaqueKey invocationEnd = ComposerKt.invocation;
+            StackViewKt.StackView(destination, stack, GlanceModifier.Companion, composerImpl, dirty & 0x70 | 0x1c0);
+            Object invocationEnd = ComposerKt.getInvocation();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         // A null scope means this call cannot be restarted on its own, so no block is registered.
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ContentStackLambda(model, stack, 1);
+            endRestartGroup.updateScope(new ContentStackLambda(model, stack, 1));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.TypedValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
@@ -184,7 +185,7 @@ public fun LayoutView(viewModels: UsersViewModel) {
                                     )
 
                                     // Only the first action gets true for the last argument.
-                                    ActionButtonStack(res, action, Measurable(horizontalPadding, verticalPadding), index == 0)
+                                    ActionButtonStack(res, action, Measurable(horizontalPadding, verticalPadding), true, index == 0)
                                 }).apply { TAG = "ACTION Small Vertical" }
                             ), 1).apply { TAG = "Default" },
                             // A short, wide layout with a text next to horizontal actions.
@@ -252,15 +253,15 @@ public fun LayoutView(viewModels: UsersViewModel) {
             // entries of the arrangement.
             StackView(
                 listOf<@Composable () -> Unit>(
-                    { TitleBarStackView(titleBarLayout) },
-                    { ContentStackView(name, contentLayout) },
+                    { TitleBarStackViewKt.TitleBarStackView(titleBarLayout, currentComposer, 0) },
+                    { ContentStackViewKt.ContentStackView(name, contentLayout, currentComposer, 0) },
                 ),
                 arrangement,
                 GlanceModifier,
             )
         } else {
             // Without a title bar, the whole arrangement is drawn as content.
-            ContentStackView(name, arrangement)
+            ContentStackViewKt.ContentStackView(name, arrangement, currentComposer, 0)
         }
     }
 }

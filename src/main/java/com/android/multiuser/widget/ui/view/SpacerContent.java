@@ -2,7 +2,7 @@ package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.glance.GlanceModifier$Companion;
+import androidx.glance.GlanceModifier;
 import androidx.glance.layout.SpacerKt;
 
 import com.android.multiuser.stacks.Measurable;
@@ -31,8 +31,8 @@ final class SpacerContent implements Function2 {
         ComposerImpl $composer = (ComposerImpl) composer;
         // Drawing is skipped only when the caller marks the call unchanged and the force bit is
         // clear.
-        if ($composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
-            SpacerKt.Spacer(UtilsKt.height(UtilsKt.width(GlanceModifier$Companion.$$INSTANCE, spacer.horizontally.min, $composer), spacer.vertically.min, $composer), $composer, 0);
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            SpacerKt.Spacer(UtilsKt.height(UtilsKt.width(GlanceModifier.Companion, spacer.horizontally.min, $composer, 0), spacer.vertically.min, $composer, 0), $composer, 0);
         } else {
             $composer.skipToGroupEnd();
         }

@@ -3,6 +3,8 @@ package com.android.multiuser.widget.ui.view
 import android.util.TypedValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.unit.dp
@@ -25,6 +27,7 @@ import com.android.multiuser.stacks.ui.StackView
 import com.android.multiuser.stacks.ui.height
 import com.android.multiuser.stacks.ui.width
 import com.android.multiuser.widget.ui.util.byState
+import com.android.multiuser.widget.ui.view.VerticalPaddingWrapperStackViewKt.VerticalPaddingWrapperStackView
 import com.android.multiuser.widget.viewmodel.ButtonState
 import com.android.multiuser.widget.viewmodel.measurables.IconMeasurable
 import com.android.multiuser.widget.viewmodel.measurables.TextMeasurable
@@ -50,12 +53,12 @@ fun StackButton(
     val backgroundColor = action
         .flag.and(ButtonState.Flag.Enabled.value)
         .compareTo(0)
-        .let { byState(background, LocalContext.current, it > 0) }
+        .let { background.byState(LocalContext.current, it > 0) }
 
     val foregroundColor = action
         .flag.and(ButtonState.Flag.Enabled.value)
         .compareTo(0)
-        .let { byState(foreground, LocalContext.current, it > 0) }
+        .let { foreground.byState(LocalContext.current, it > 0) }
 
 
     val scope = rememberCoroutineScope()
@@ -68,12 +71,12 @@ fun StackButton(
 
     val modifier = GlanceModifier.clickable(stack.stack.action.action)
 
-    VerticalPaddingWrapperStackView(stack, {
+    VerticalPaddingWrapperStackView(stack, rememberComposableLambda(-1090702726, true, @Composable {
         // Measurables that are neither icons nor text are dropped, so views can be shorter than
         // the stack's list.
-        val views = stack.stack.list.mapNotNull {
+        val views: List<@Composable () -> Unit> = stack.stack.list.mapNotNull {
             when (it) {
-                is IconMeasurable -> @Composable {
+                is IconMeasurable -> (@Composable {
                     Image(
                         provider = ImageProvider(it.resourceId),
                         contentDescription = "",
@@ -82,9 +85,9 @@ fun StackButton(
                             .height(it.vertically.min),
                         colorFilter = ColorFilter.tint(foreground)
                     )
-                }
+                })
 
-                is TextMeasurable -> @Composable {
+                is TextMeasurable -> (@Composable {
                     Text(
                         text = it.text,
                         modifier = GlanceModifier
@@ -98,7 +101,7 @@ fun StackButton(
                         maxLines = 1,
                         style = TextStyle(color = foregroundColor, fontSize = it.fontSize)
                     )
-                }
+                })
 
                 else -> null
             }
@@ -106,7 +109,7 @@ fun StackButton(
 
         val context = LocalContext.current
         StackView(
-            views = views,
+            contents = views,
             stack = stack.stack,
             modifier = GlanceModifier
                 .background(backgroundColor)
@@ -118,8 +121,8 @@ fun StackButton(
                     ).dp
                 )
         )
-    }, modifier.semantics {
+    }), modifier.semantics {
         // Falls back to the action title when no content description is set.
         contentDescription = stack.stack.action.contentDescription ?: stack.stack.action.title
-    })
+    }, currentComposer, 0)
 }

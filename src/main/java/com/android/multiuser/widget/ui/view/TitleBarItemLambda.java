@@ -1,18 +1,14 @@
 package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer$Companion;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.OpaqueKey;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.StaticProvidableCompositionLocal;
-import androidx.compose.ui.unit.TextUnit;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.glance.AndroidResourceImageProvider;
 import androidx.glance.ColorFilter;
 import androidx.glance.CompositionLocalsKt;
 import androidx.glance.GlanceModifier;
-import androidx.glance.GlanceModifier$Companion;
 import androidx.glance.ImageKt;
 import androidx.glance.TintColorFilterParams;
 import androidx.glance.color.ColorProviders;
@@ -26,7 +22,7 @@ import com.android.multiuser.stacks.ui.UtilsKt;
 import com.android.multiuser.widget.viewmodel.measurables.IconMeasurable;
 import com.android.multiuser.widget.viewmodel.measurables.TextMeasurable;
 import com.android.multiuser.widget.viewmodel.stacks.ActionButtonStack;
-import com.android.multiuser.widget.viewmodel.stacks.TitleBarStack$Large;
+import com.android.multiuser.widget.viewmodel.stacks.TitleBarStack;
 
 import java.lang.invoke.VarHandle;
 
@@ -44,7 +40,7 @@ public final class TitleBarItemLambda implements Function2 {
 
     /**
      * The kind must match the measurable's type: 0 needs an IconMeasurable, 1 a TextMeasurable, 2
-     * an ActionButtonStack, and any other kind a TitleBarStack$Large. A mismatch throws
+     * an ActionButtonStack, and any other kind a TitleBarStack.Large. A mismatch throws
      * ClassCastException on invoke.
      */
     public TitleBarItemLambda(Measurable measurable, int kind) {
@@ -54,7 +50,7 @@ public final class TitleBarItemLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        GlanceModifier$Companion companion = GlanceModifier$Companion.$$INSTANCE;
+        GlanceModifier.Companion companion = GlanceModifier.Companion;
         Unit unit = Unit.INSTANCE;
         Measurable measurable = this.measurable;
         switch (kind) {
@@ -66,8 +62,8 @@ public final class TitleBarItemLambda implements Function2 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // Runs unless bit 0 is clear and the low two bits equal 2; the same rule
                     // guards kinds 1 and 2.
-                    if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                        OpaqueKey invocation = ComposerKt.invocation;
+                    if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        Object invocation = ComposerKt.getInvocation();
                         // The icon's width and height are fixed to the minimum of its horizontal
                         // and vertical ranges.
                         AndroidResourceImageProvider imageProvider = ImageKt.ImageProvider(iconMeasurable.resourceId);
@@ -84,8 +80,8 @@ public final class TitleBarItemLambda implements Function2 {
                         colorFilter.colorFilterParams = colorFilterParams;
                         VarHandle.storeStoreFence();
                         ImageKt.Image_GCr5PR4(imageProvider, "",
-                                UtilsKt.height(UtilsKt.width(companion, iconMeasurable.horizontally.min, composerImpl),
-                                iconMeasurable.vertically.min, composerImpl), 0, colorFilter, composerImpl, 32816, 8);
+                                UtilsKt.height(UtilsKt.width(companion, iconMeasurable.horizontally.min, composerImpl, 0),
+                                iconMeasurable.vertically.min, composerImpl, 0), 0, colorFilter, composerImpl, 32816, 8);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -97,16 +93,16 @@ public final class TitleBarItemLambda implements Function2 {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                        OpaqueKey invocation = ComposerKt.invocation;
+                    if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        Object invocation = ComposerKt.getInvocation();
                         // Like the icon, the text is given the minimum of each range as a fixed
                         // size.
                         GlanceModifier height = UtilsKt.height(UtilsKt.width(companion, textMeasurable.horizontally.min,
-                                composerImpl), textMeasurable.vertically.min, composerImpl);
+                                composerImpl, 0), textMeasurable.vertically.min, composerImpl, 0);
                         // Remembered once per position, so the semantics lambda is the same
                         // instance on every recomposition.
                         Object rememberedValue = composerImpl.rememberedValue();
-                        if (rememberedValue == Composer$Companion.Empty) {
+                        if (rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new ContentDescriptionLambda(1);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
@@ -114,11 +110,8 @@ public final class TitleBarItemLambda implements Function2 {
                         String str = textMeasurable.text;
                         long fontSize = textMeasurable.fontSize;
                         ResourceColorProvider onSurface = ((ColorProviders) composerImpl.consume(CompositionLocalsKt.LocalColors)).onSurface;
-                        // fontSize holds a packed TextUnit as a long; boxing restores the TextUnit
-                        // type that TextStyle takes.
-                        TextUnit fontSizeUnit = TextUnit.box_impl(fontSize);
                         // Drawn on at most one line, in the onSurface color.
-                        TextKt.Text(str, semantics, new TextStyle(onSurface, fontSizeUnit, null, 124), 1, composerImpl, 3072, 0);
+                        TextKt.Text(str, semantics, new TextStyle(onSurface, fontSize), 1, composerImpl, 3072, 0);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -130,11 +123,11 @@ public final class TitleBarItemLambda implements Function2 {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                        OpaqueKey invocation = ComposerKt.invocation;
+                    if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        Object invocation = ComposerKt.getInvocation();
                         // The button receives the secondary container color and its matching
                         // on-color, both read from the same LocalColors value.
-                        StaticProvidableCompositionLocal staticProvidableCompositionLocal = CompositionLocalsKt.LocalColors;
+                        ProvidableCompositionLocal staticProvidableCompositionLocal = CompositionLocalsKt.LocalColors;
                         StackButtonKt.StackButton(actionButtonStack, ((ColorProviders) composerImpl.consume(staticProvidableCompositionLocal)).secondaryContainer,
                                 ((ColorProviders) composerImpl.consume(staticProvidableCompositionLocal)).onSecondaryContainer, composerImpl, 56);
                     } else {
@@ -146,7 +139,7 @@ public final class TitleBarItemLambda implements Function2 {
                 {
                     // This is the recompose path: it reruns the whole title bar for the captured
                     // stack and ignores the incoming flags.
-                    TitleBarStack$Large large = (TitleBarStack$Large) measurable;
+                    TitleBarStack.Large large = (TitleBarStack.Large) measurable;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     TitleBarStackViewKt.TitleBarStackView(large, composer, RecomposeScopeImplKt.updateChangedFlags(1));

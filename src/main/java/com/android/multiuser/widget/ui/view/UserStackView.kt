@@ -33,9 +33,9 @@ fun UserStackView(model: UserViewModel, stack: Stack) {
     val uiState = model.uiState.collectAsState()
 
     // This launch sits in the composable body, so every recomposition starts a new coroutine; the
-    // avatar loads only when the state is not Loading.
+    // avatar loads only while the state is still Invalid, so once.
     coroutineScope.launch {
-        if (uiState.value != UiState.Loading) model.loadAvatar()
+        if (uiState.value == UiState.Invalid) model.loadAvatar()
     }
 
     // Entries that are neither image squares nor text are dropped, so children can be shorter than

@@ -2,7 +2,7 @@ package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.glance.GlanceModifier;
 
 import com.android.multiuser.widget.viewmodel.stacks.ActionButtonStack;
@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2;
  */
 final class VerticalPaddingWrapperStackViewUpdater implements Function2 {
     final ActionButtonStack stack;
-    final ComposableLambdaImpl content;
+    final ComposableLambda content;
     final GlanceModifier modifier;
 
-    VerticalPaddingWrapperStackViewUpdater(ActionButtonStack stack, ComposableLambdaImpl content, GlanceModifier modifier) {
+    VerticalPaddingWrapperStackViewUpdater(ActionButtonStack stack, ComposableLambda content, GlanceModifier modifier) {
         this.stack = stack;
         this.content = content;
         this.modifier = modifier;
@@ -28,7 +28,7 @@ final class VerticalPaddingWrapperStackViewUpdater implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         ActionButtonStack stack = this.stack;
-        ComposableLambdaImpl content = this.content;
+        ComposableLambda content = this.content;
         GlanceModifier modifier = this.modifier;
         Composer composer = (Composer) p1;
         // A fixed changed value is used here, not the original caller's flags. It passes through

@@ -5,7 +5,6 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import androidx.compose.ui.unit.TextUnit;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import com.android.multiuser.stacks.Fixed;
@@ -30,15 +29,16 @@ public final class TextMeasurable extends Measurable {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         displayMetrics.getClass();
         // Converts the pixel dimension back to sp and packs it as an sp TextUnit.
-        this.fontSize = TextUnitKt.pack(4294967296L, TypedValue.deriveDimension(2, dimension, displayMetrics));
+        float fontSizeValue = TypedValue.deriveDimension(2, dimension, displayMetrics);
+        this.fontSize = TextUnitKt.pack(4294967296L, fontSizeValue);
         TextPaint textPaint = new TextPaint(32);
         DisplayMetrics displayMetrics2 = resources.getDisplayMetrics();
         displayMetrics2.getClass();
-        textPaint.setTextSize(TypedValue.applyDimension(2, TextUnit.getValue_impl(this.fontSize), displayMetrics2));
+        textPaint.setTextSize(TypedValue.applyDimension(2, fontSizeValue, displayMetrics2));
         DisplayMetrics displayMetrics3 = resources.getDisplayMetrics();
         displayMetrics3.getClass();
         // Extra width is one fifth of the text size in pixels, so 20 px text adds 4 px.
-        float applyDimension = TypedValue.applyDimension(2, TextUnit.getValue_impl(this.fontSize), displayMetrics3) / 5;
+        float applyDimension = TypedValue.applyDimension(2, fontSizeValue, displayMetrics3) / 5;
         this.minWidth = textPaint.measureText(text) + applyDimension;
         // Height spans the font's top-to-bottom metrics, so it is the same for any text at this
         // size.

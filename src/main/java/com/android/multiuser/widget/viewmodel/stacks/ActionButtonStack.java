@@ -7,7 +7,7 @@ import androidx.glance.layout.Alignment;
 import com.android.multiuser.R;
 import com.android.multiuser.stacks.Measurable;
 import com.android.multiuser.stacks.Stack;
-import com.android.multiuser.stacks.Stack$Vertical;
+
 import com.android.multiuser.widget.viewmodel.ActionViewModel;
 import com.android.multiuser.widget.viewmodel.measurables.IconMeasurable;
 import com.android.multiuser.widget.viewmodel.measurables.SpacerMeasurable;
@@ -16,10 +16,9 @@ import com.android.multiuser.widget.viewmodel.measurables.TextMeasurable;
 import java.lang.invoke.VarHandle;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsJVMKt;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-public final class ActionButtonStack extends Stack$Vertical {
+public final class ActionButtonStack extends Stack.Vertical {
     public float minSize;
 
     public ActionButtonStack(Resources resources, ActionViewModel actionViewModel, Measurable measurable, boolean isPrimary, int defaultsMask) {
@@ -34,12 +33,12 @@ public final class ActionButtonStack extends Stack$Vertical {
         return (InternalButtonStack) getStack();
     }
 
-    public final Stack getStack() {
+    public final InternalButtonStack getStack() {
         // Index 1 is the button. Indexes 0 and 2 are the spacers that the constructor places
         // around it.
         Object obj = this.list.get(1);
         obj.getClass();
-        return (Stack) obj;
+        return (InternalButtonStack) obj;
     }
 
     @Override
@@ -70,13 +69,13 @@ public final class ActionButtonStack extends Stack$Vertical {
         float dimension = resources.getDimension(R.dimen.action_button_gutter);
         // The title stands in as the icon's description when none is set. Buttons with text put
         // the label after the icon.
-        List listOf = iconOnly ? CollectionsKt__CollectionsJVMKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size))) : CollectionsKt__CollectionsKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size)), new TextMeasurable(resources, R.dimen.user_text_min_size, title));
+        List listOf = iconOnly ? CollectionsKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size))) : CollectionsKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size)), new TextMeasurable(resources, R.dimen.user_text_min_size, title));
         InternalButtonStack internalButtonStack = new InternalButtonStack(dimension, measurable, listOf);
         internalButtonStack.action = actionViewModel;
         internalButtonStack.isPrimary = isPrimary;
         internalButtonStack.alignment = Alignment.Center;
         VarHandle.storeStoreFence();
-        super(0.0f, CollectionsKt__CollectionsKt.listOf(new SpacerMeasurable(), internalButtonStack, new SpacerMeasurable()), 3);
+        super(0.0f, CollectionsKt.listOf(new SpacerMeasurable(), internalButtonStack, new SpacerMeasurable()), 3);
         // minSize is zero until this point, so the vertical pass runs here once it holds the real
         // value.
         this.minSize = resources.getDimension(R.dimen.action_min_clickable_size);

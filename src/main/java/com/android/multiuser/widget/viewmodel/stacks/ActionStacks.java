@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.android.multiuser.R;
 import com.android.multiuser.stacks.Measurable;
+import com.android.multiuser.stacks.Stack;
 import com.android.multiuser.stacks.Resizable;
 import com.android.multiuser.widget.viewmodel.ActionViewModel;
 
@@ -13,8 +14,6 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
 
 public final class ActionStacks {
     public List actions;
@@ -26,13 +25,13 @@ public final class ActionStacks {
     public final HorizontalActionStack horizontal() {
         Resources resources = this.res;
         Iterable iterable = this.actions;
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int index = 0;
         for (Object obj : iterable) {
             int nextIndex = index + 1;
             // Stops the index from wrapping negative past Integer.MAX_VALUE.
             if (index < 0) {
-                CollectionsKt__CollectionsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Padding may grow between its min and max in both directions.
@@ -57,13 +56,13 @@ public final class ActionStacks {
     public final VerticalActionStack largeVertical() {
         Resources resources = this.res;
         Iterable iterable = this.actions;
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int position = 0;
         int index = 0;
         for (Object obj : iterable) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CollectionsKt__CollectionsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Vertical padding is pinned at its minimum, since min and max are the same resource.
@@ -114,12 +113,12 @@ public final class ActionStacks {
      */
     public final List tallButtonsNoText() {
         Iterable iterable = this.actions;
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int index = 0;
         for (Object obj : iterable) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CollectionsKt__CollectionsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ActionViewModel actionViewModel = (ActionViewModel) obj;

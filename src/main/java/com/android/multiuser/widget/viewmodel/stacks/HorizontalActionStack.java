@@ -5,11 +5,11 @@ import android.content.res.Resources;
 import com.android.multiuser.R;
 import com.android.multiuser.stacks.Fixed;
 import com.android.multiuser.stacks.Measurable;
-import com.android.multiuser.stacks.Stack$Horizontal;
+import com.android.multiuser.stacks.Stack;
 
 import java.util.List;
 
-public final class HorizontalActionStack extends Stack$Horizontal {
+public final class HorizontalActionStack extends Stack.Horizontal {
     /**
      * The gutter comes from the same resource that horizontal() uses.
      */

@@ -1,7 +1,8 @@
 package com.android.multiuser.widget.viewmodel.stacks;
 
 import com.android.multiuser.stacks.Measurable;
-import com.android.multiuser.stacks.Stack$Horizontal;
+import com.android.multiuser.stacks.Stack;
+
 import com.android.multiuser.widget.viewmodel.ActionViewModel;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * ActionButtonStack assigns action and isPrimary after construction.
  */
-public final class InternalButtonStack extends Stack$Horizontal {
+public final class InternalButtonStack extends Stack.Horizontal {
     public ActionViewModel action;
     public boolean isPrimary;
 

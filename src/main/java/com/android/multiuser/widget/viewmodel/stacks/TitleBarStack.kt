@@ -23,7 +23,7 @@ object TitleBarStack {
         Stack.Horizontal(
             resources.getDimension(R.dimen.action_button_gutter),
             FixedRect(resources.getDimension(R.dimen.title_bar_horizontal_padding), resources.getDimension(R.dimen.title_bar_vertical_padding)),
-            elements = createMeasurables(resources, userName),
+            list = createMeasurables(resources, userName),
         ) {
 
         /**
@@ -60,10 +60,10 @@ object TitleBarStack {
                 // NEW_TASK lets it start from outside an activity, and CLEAR_TASK replaces any
                 // task already there.
                 val actionViewModel = ActionViewModel(
-                    actionKey = "settings_user_key",
-                    name = resources.getString(R.string.widget_settings_button_content_description),
-                    toastMessage = resources.getString(R.string.widget_settings_button_content_description),
-                    action = actionStartActivity(
+                    "settings_user_key",
+                    resources.getString(R.string.widget_settings_button_content_description),
+                    resources.getString(R.string.widget_settings_button_content_description),
+                    actionStartActivity(
                         Intent(Settings.ACTION_USER_SETTINGS)
                             .setComponent(
                                 ComponentName(
@@ -80,12 +80,14 @@ object TitleBarStack {
                 }
 
                 val buttonsStack = ActionButtonStack(
-                    resources = resources,
-                    model = actionViewModel,
-                    padding = FixedRect(
+                    resources,
+                    actionViewModel,
+                    FixedRect(
                         horizontal = resources.getDimension(R.dimen.title_bar_button_horizontal_padding),
                         vertical = resources.getDimension(R.dimen.title_bar_button_vertical_padding),
                     ),
+                    true,
+                    false,
                 )
 
                 // Order in the list is the order in the row: icon, name, then button.

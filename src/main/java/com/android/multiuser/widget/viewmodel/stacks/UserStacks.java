@@ -7,13 +7,12 @@ import androidx.glance.layout.Alignment;
 import com.android.multiuser.R;
 import com.android.multiuser.stacks.FixedSquare;
 import com.android.multiuser.stacks.Measurable;
-import com.android.multiuser.stacks.Stack$Horizontal;
-import com.android.multiuser.stacks.Stack$Vertical;
+import com.android.multiuser.stacks.Stack;
+
 import com.android.multiuser.widget.viewmodel.UserViewModel;
 import com.android.multiuser.widget.viewmodel.measurables.TextMeasurable;
 
-import kotlin.collections.CollectionsKt__CollectionsJVMKt;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Factories for the Measurable Tree hierarchy, specifically for representing the user.
@@ -33,12 +32,12 @@ public final class UserStacks {
     /**
      * A vertical stack of the user's name and photo.
      */
-    public final Stack$Vertical largeVertical() {
+    public final Stack.Vertical largeVertical() {
         // The image comes first, so the photo sits above the name, using the larger text size.
-        Stack$Vertical stack = new Stack$Vertical(
+        Stack.Vertical stack = new Stack.Vertical(
                 verticalGutter,
-                CollectionsKt__CollectionsKt.listOf(new Measurable[]{
-                        new UserStacks$UserImageSquare(largeImageSize),
+                CollectionsKt.listOf(new Measurable[]{
+                        new UserImageSquare(largeImageSize),
                         new TextMeasurable(res, R.dimen.user_text_max_size, viewModel.name)
                 }), 2);
         stack.TAG = "USER Large Horizontal";
@@ -51,10 +50,10 @@ public final class UserStacks {
     /**
      * A vertical stack of just the user's image.
      */
-    public final Stack$Vertical smallImageOnly() {
-        Stack$Vertical stack = new Stack$Vertical(
+    public final Stack.Vertical smallImageOnly() {
+        Stack.Vertical stack = new Stack.Vertical(
                 0.0F,
-                CollectionsKt__CollectionsJVMKt.listOf(new UserStacks$UserImageSquare(mediumImageSize)), 2);
+                CollectionsKt.listOf(new UserImageSquare(mediumImageSize)), 2);
         stack.TAG = "USER Small Image Only";
         stack.horizontally.stretchToFill = true;
         stack.vertically.stretchToFill = true;
@@ -65,13 +64,13 @@ public final class UserStacks {
     /**
      * A vertical stack of the user's name and photo, using the smaller text size.
      */
-    public final Stack$Vertical smallVertical() {
+    public final Stack.Vertical smallVertical() {
         // Same order as largeVertical, but with the medium image and the minimum text size. Only
         // this stack does not stretch horizontally.
-        Stack$Vertical stack = new Stack$Vertical(
+        Stack.Vertical stack = new Stack.Vertical(
                 verticalGutter,
-                CollectionsKt__CollectionsKt.listOf(new Measurable[]{
-                        new UserStacks$UserImageSquare(mediumImageSize),
+                CollectionsKt.listOf(new Measurable[]{
+                        new UserImageSquare(mediumImageSize),
                         new TextMeasurable(res, R.dimen.user_text_min_size, viewModel.name)
                 }), 2);
         stack.horizontally.stretchToFill = false;
@@ -84,14 +83,14 @@ public final class UserStacks {
     /**
      * A horizontal stack of the user's photo and name.
      */
-    public final Stack$Horizontal horizontal() {
+    public final Stack.Horizontal horizontal() {
         // Photo then name, left to right, separated by horizontalGutter. The photo uses the medium
         // size and the name uses the maximum text size.
-        Stack$Horizontal h = new Stack$Horizontal(
+        Stack.Horizontal h = new Stack.Horizontal(
                 horizontalGutter,
                 new FixedSquare(0.0F),
-                CollectionsKt__CollectionsKt.listOf(new Measurable[]{
-                        new UserStacks$UserImageSquare(mediumImageSize),
+                CollectionsKt.listOf(new Measurable[]{
+                        new UserImageSquare(mediumImageSize),
                         new TextMeasurable(res, R.dimen.user_text_max_size,
                                 viewModel.name)
                 }));
@@ -99,5 +98,17 @@ public final class UserStacks {
         // Only the horizontal axis is set to stretch; the vertical setting keeps its default.
         h.horizontally.stretchToFill = true;
         return h;
+    }
+
+    /**
+     * A subclass of FixedSquare used to identify the square that holds the user's image.
+     */
+    public static final class UserImageSquare extends FixedSquare {
+        /**
+         * Adds no behaviour; the distinct type lets the image square be told apart from other squares.
+         */
+        public UserImageSquare(float size) {
+            super(size);
+        }
     }
 }

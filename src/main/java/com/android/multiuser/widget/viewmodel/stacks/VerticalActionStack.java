@@ -5,14 +5,14 @@ import android.content.res.Resources;
 import com.android.multiuser.R;
 import com.android.multiuser.stacks.Fixed;
 import com.android.multiuser.stacks.Measurable;
-import com.android.multiuser.stacks.Stack$Vertical;
+import com.android.multiuser.stacks.Stack;
 
 import java.util.List;
 
 /**
  * A vertical stack, to group actions, with a zero-sized fixed measurable.
  */
-public final class VerticalActionStack extends Stack$Vertical {
+public final class VerticalActionStack extends Stack.Vertical {
     /**
      * The gutter is read from resources once, at construction. The actions list is passed through
      * unchanged.

@@ -3,6 +3,8 @@ package com.android.multiuser.widget.ui.view.layout
 import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.GlanceTheme
 import androidx.glance.ImageProvider
@@ -35,12 +37,12 @@ val errorMessage: @Composable () -> Unit = {
 }
 
 val widgetTitleBar: @Composable () -> Unit = {
-    WidgetTitleBar()
+    WidgetTitleBarKt.WidgetTitleBar(0, currentComposer)
 }
 
 val loadingIndicator: @Composable () -> Unit = {
     CircularProgressIndicator(
-        modifier = GlanceModifier.size(ResourceDp(R.dimen.loading_layout_circular_progress_indicator_size)),
+        modifier = GlanceModifier.size(ResourceDp(R.dimen.loading_layout_circular_progress_indicator_size).dp),
         color = GlanceTheme.colors.onSurface
     )
 }

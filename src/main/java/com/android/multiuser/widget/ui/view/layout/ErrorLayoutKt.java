@@ -2,10 +2,9 @@ package com.android.multiuser.widget.ui.view.layout;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.RecomposeScopeImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.jvm.functions.Function2;
 import androidx.glance.GlanceModifier;
-import androidx.glance.GlanceModifier$Companion;
 import androidx.glance.layout.Alignment;
 import androidx.glance.layout.BoxKt;
 import androidx.glance.layout.SizeModifiersKt;
@@ -22,20 +21,20 @@ public abstract class ErrorLayoutKt {
         int $dirty = $changed;
         // With no inputs to compare, any nonzero changed value runs the body. A value of 0 lets it
         // skip.
-        if ($composer.shouldExecute($dirty & 1, $dirty != 0)) {
-            GlanceModifier modifier = SizeModifiersKt.fillMaxSize(GlanceModifier$Companion.$$INSTANCE);
+        if ($composer.shouldExecute($dirty != 0, $dirty & 1)) {
+            GlanceModifier modifier = SizeModifiersKt.fillMaxSize(GlanceModifier.Companion);
             Alignment contentAlignment = Alignment.Center;
             // The content is a shared singleton lambda, so the same instance is used on every
             // composition.
-            ComposableLambdaImpl content = ComposableSingletons$ErrorLayoutKt._lambda$_1168138069;
+            Function2 content = ComposableSingletonsErrorLayoutKt.getErrorMessage();
             BoxKt.Box(modifier, contentAlignment, content, $composer, 0x180, 0);
         } else {
             $composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) {
             return;
         }
-        endRestartGroup.block = new ErrorLayoutUpdater();
+        endRestartGroup.updateScope(new ErrorLayoutUpdater());
     }
 }

@@ -2,8 +2,7 @@ package com.android.multiuser.widget.ui.view.layout;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.RecomposeScopeImpl;
-import androidx.compose.ui.unit.DpSize;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.glance.CompositionLocalsKt;
 import androidx.glance.ImageKt;
 import androidx.glance.appwidget.components.TitleBarKt;
@@ -21,26 +20,26 @@ public abstract class WidgetTitleBarKt {
         ComposerImpl $composer = (ComposerImpl) composer;
         $composer.startRestartGroup(319939911);
         int $dirty = $changed;
-        if ($composer.shouldExecute($dirty & 1, $dirty != 0)) {
+        if ($composer.shouldExecute($dirty != 0, $dirty & 1)) {
             // The resource lookup and the size check sit in their own replace group, closed before
             // TitleBar is called.
             $composer.startReplaceGroup(-1775387306);
-            String pageTitle = MultiuserWidgetLayoutHelperKt.ResourceString(R.string.multiuser_widget_title, $composer);
+            String pageTitle = MultiuserWidgetLayoutHelperKt.ResourceString(R.string.multiuser_widget_title, $composer, 0);
             // The title text is hidden when the widget is narrower than the text breakpoint.
-            if (Float.compare(DpSize.getWidth_D9Ej5fM(((DpSize) $composer.consume(CompositionLocalsKt.LocalSize)).packedValue), MultiuserWidgetLayoutHelperKt.ResourceDp(R.dimen.widget_text_breakpoint, $composer)) < 0) {
+            if (Float.compare(MultiuserWidgetLayoutHelperKt.LocalWidth($composer, 0), MultiuserWidgetLayoutHelperKt.ResourceDp(R.dimen.widget_text_breakpoint, $composer, 0)) < 0) {
                 pageTitle = null;
             }
-            $composer.end(false);
+            $composer.endReplaceGroup();
             // A hidden title is passed as an empty string, so TitleBar never receives null.
             String str = pageTitle == null ? "" : pageTitle;
-            TitleBarKt.TitleBar(ImageKt.ImageProvider(R.drawable.account_circle), str, ((ColorProviders) $composer.consume(CompositionLocalsKt.LocalColors)).primary, ((ColorProviders) $composer.consume(CompositionLocalsKt.LocalColors)).onSurface, null, ComposableSingletons$ErrorLayoutKt._lambda$_1684263267, $composer, 1572864);
+            TitleBarKt.TitleBar(ImageKt.ImageProvider(R.drawable.account_circle), str, ((ColorProviders) $composer.consume(CompositionLocalsKt.LocalColors)).primary, ((ColorProviders) $composer.consume(CompositionLocalsKt.LocalColors)).onSurface, null, ComposableSingletonsErrorLayoutKt.getSettingsButton(), $composer, 1572864);
         } else {
             $composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup == null) {
             return;
         }
-        endRestartGroup.block = new WidgetTitleBarUpdater();
+        endRestartGroup.updateScope(new WidgetTitleBarUpdater());
     }
 }
