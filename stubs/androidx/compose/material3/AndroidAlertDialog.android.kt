@@ -1,10 +1,10 @@
 // Stand-in for Material 3's AlertDialog (Android's Material 3 is not served): a vertical LinearLayout with the icon,
-// title, text and a row of the dismiss and confirm buttons; the back key is its dismiss request.
+// title, text and a row of the dismiss and confirm buttons, drawn in the hosting activity, whose own back key and
+// outside touch stand for the dismiss request.
 @file:JvmName("AndroidAlertDialog_androidKt")
 
 package androidx.compose.material3
 
-import android.view.KeyEvent
 import android.widget.LinearLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeNode
@@ -22,16 +22,8 @@ fun AlertDialog(
 ) {
     val context = LocalContext.current
     ComposeNode<LinearLayout, ViewApplier>(
-        factory = { LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; isFocusableInTouchMode = true } },
-        update = {
-            set(onDismissRequest) { dismiss ->
-                setOnKeyListener { _, keyCode, event ->
-                    val back = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP
-                    if (back) dismiss()
-                    back
-                }
-            }
-        },
+        factory = { LinearLayout(context).apply { orientation = LinearLayout.VERTICAL } },
+        update = {},
         content = {
             icon?.invoke()
             title?.invoke()

@@ -30,6 +30,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -90,10 +91,13 @@ object AppWidgetSessions {
     suspend fun awaitIdle() = awaitQuiet { pending.get() > 0 || sessions.values.any { it.busy() } }
 
     private suspend fun awaitQuiet(busy: () -> Boolean) {
+        // A session coroutine waiting here counts itself as running.
+        val own = if (currentCoroutineContext()[Running] != null) 1 else 0
         var quiet = 0
         while (quiet < 5) {
             delay(20)
-            quiet = if (busy() || Running.count.get() > 0) 0 else quiet + 1
+            quiet = if (busy() || Running.count.get() > own) 0 else quiet + 1
+            if (System.getenv("GLANCE_DEBUG") != null) System.err.println("DEBUG pending=${pending.get()} running=${Running.count.get()} busy=${busy()} sessions=${sessions.values.map { it.busy() }}")
         }
     }
 

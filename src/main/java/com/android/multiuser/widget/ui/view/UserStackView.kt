@@ -9,6 +9,7 @@ import androidx.glance.GlanceModifier
 import androidx.glance.Image
 import androidx.glance.ImageProvider
 import androidx.glance.LocalColors
+import androidx.glance.action.clickable
 import androidx.glance.semantics.contentDescription
 import androidx.glance.semantics.semantics
 import androidx.glance.text.Text
@@ -78,10 +79,11 @@ fun UserStackView(model: UserViewModel, stack: Stack) {
             }
         }
 
-    // A null description from the model becomes an empty string.
+    // A null description from the model becomes an empty string. A tap runs the user's action.
     StackView(
         children,
         stack,
         modifier = GlanceModifier.semantics { contentDescription = model.contentDescription ?: "" }
+            .clickable(model.action)
     )
 }
