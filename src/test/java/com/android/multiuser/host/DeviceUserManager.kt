@@ -1,10 +1,13 @@
 package com.android.multiuser.host
 
+import android.app.ActivityManager
 import android.content.pm.UserInfo
+import android.os.UserHandle
 import android.os.UserManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.Resetter
+import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowUserManager
 
 /**
@@ -24,6 +27,7 @@ class DeviceUserManager : ShadowUserManager() {
             switcherEnabled = true
             canAddMoreUsers = true
             usersFail = false
+            DeviceActivityManager.refuseSwitch = false
         }
     }
 
@@ -35,4 +39,15 @@ class DeviceUserManager : ShadowUserManager() {
 
     @Implementation
     override fun getUsers(): List<UserInfo> = if (usersFail) error("No user list") else super.getUsers()
+}
+
+/** A device that refuses user switches while [refuseSwitch] is set. */
+@Implements(ActivityManager::class)
+class DeviceActivityManager : ShadowActivityManager() {
+    companion object {
+        var refuseSwitch = false
+    }
+
+    @Implementation
+    override fun switchUser(userHandle: UserHandle): Boolean = !refuseSwitch && super.switchUser(userHandle)
 }

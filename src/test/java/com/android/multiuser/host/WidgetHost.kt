@@ -6,9 +6,12 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.UserInfo
 import android.os.Bundle
 import android.os.Looper
 import android.os.UserManager
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.CoroutineContext
 import androidx.glance.AndroidResourceImageProvider
 import androidx.glance.BackgroundModifier
 import androidx.glance.BitmapImageProvider
@@ -23,7 +26,14 @@ import androidx.glance.layout.WidthModifier
 import androidx.glance.semantics.SemanticsModifier
 import androidx.glance.unit.FixedColorProvider
 import com.android.multiuser.widget.MultiuserWidgetReceiver
+import com.android.multiuser.widget.MultiuserWidgetUtil
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowUserManager
 
 /**
  * Plays the widget host (a launcher or the lock screen) for the example and the tests: places
@@ -35,7 +45,16 @@ class WidgetHost(val context: Application) {
     val provider = ComponentName(context, MultiuserWidgetReceiver::class.java)
 
     init {
+        // Each host is a new device, so the managers the widget cached from the last one go.
+        MultiuserWidgetUtil.userManager = null
+        MultiuserWidgetUtil.activityManager = null
         shadowOf(manager).addInstalledProvider(AppWidgetProviderInfo().also { it.provider = provider })
+    }
+
+    /** Adds a full user to the device; user 0 is the system user and an admin. */
+    fun addUser(id: Int, name: String) {
+        val flags = UserInfo.FLAG_FULL or (if (id == 0) UserInfo.FLAG_ADMIN or UserInfo.FLAG_PRIMARY else 0)
+        Shadow.extract<ShadowUserManager>(context.getSystemService(UserManager::class.java)).addUser(id, name, flags)
     }
 
     /** Places instance [id] of [widthDp] x [heightDp] in [category] and sends the host's update. */
@@ -51,14 +70,24 @@ class WidgetHost(val context: Application) {
         broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
     }
 
-    /** Sends [intent] to the widget's receiver and waits until every instance is drawn. */
+    /** The receiver's background work, so that the host can wait for it. */
+    private val work = CopyOnWriteArrayList<Job>()
+    private val dispatcher = object : CoroutineDispatcher() {
+        override fun dispatch(context: CoroutineContext, block: Runnable) {
+            context[Job]?.let { work += it }
+            Dispatchers.IO.dispatch(context, block)
+        }
+    }
+
+    /** Delivers [intent] to the widget's receiver, as the system does, and waits until every instance is drawn. */
     fun broadcast(intent: Intent) {
-        context.sendBroadcast(intent.setComponent(provider))
+        MultiuserWidgetReceiver(dispatcher).onReceive(context, intent.setComponent(provider))
         settle()
     }
 
     fun settle() {
         shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { work.forEach { it.join() } }
         AppWidgetSessions.awaitIdleBlocking()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -74,7 +103,7 @@ class WidgetHost(val context: Application) {
 
     /** Taps the element of instance [id] labelled [label] and tells what that did. */
     fun tap(id: Int, label: String): String {
-        val target = path(shown(id), label) ?: error("instance $id shows no \"$label\"")
+        val target = path(shown(id), label) ?: error("instance $id shows no \"$label\":\n${describe(id)}")
         val action = target.reversed().firstNotNullOfOrNull { it.find<ActionModifier>() }?.action
             ?: error("\"$label\" is not clickable")
         val user = ActivityManager.getCurrentUser()

@@ -2,9 +2,10 @@ package com.android.multiuser.host
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Intent
-import android.content.pm.UserInfo
 import android.os.UserHandle
 import android.os.UserManager
 import android.provider.Settings
@@ -14,7 +15,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.glance.appwidget.AppWidgetSessions
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import com.android.multiuser.widget.SettingsGlobalJob
 import com.android.multiuser.widget.ui.DialogActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +51,10 @@ import org.robolectric.annotation.Config
  *   tap=2:Label            ... of instance 2; taps run in order
  *   press=Label            presses the button of the dialog the last tap opened
  *   broadcast=ACTION       sends a broadcast to the receiver, e.g. android.intent.action.USER_ADDED,
- *                          android.intent.action.LOCALE_CHANGED, and reprints each instance
+ *                          android.intent.action.LOCALE_CHANGED, and reprints each instance with
+ *                          its stored state, and whether SettingsGlobalJob (job 1) is scheduled
+ *   job=run                runs SettingsGlobalJob, as the system does when a setting it watches
+ *                          changes, and reprints the same
  *   adduser=Name           adds a user to the device (before a USER_ADDED broadcast)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +65,7 @@ class WidgetHostExample {
     private val userManager: UserManager = context.getSystemService(UserManager::class.java)!!
     private val device = Shadow.extract<DeviceUserManager>(userManager)
     private var lastDialog: Activity? = null
+    private val jobs = context.getSystemService(JobScheduler::class.java)!!
 
     @Test
     fun run() {
@@ -97,7 +106,14 @@ class WidgetHostExample {
                 "broadcast" -> {
                     println("== broadcast $value")
                     host.broadcast(Intent(value))
-                    widgets.forEach { println("-- instance $it"); print(host.describe(it)) }
+                    printInstances(widgets)
+                }
+                "job" -> {
+                    println("== job $value")
+                    val job = Robolectric.buildService(SettingsGlobalJob::class.java).create().get()
+                    job.onStartJob(JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null))
+                    while (!shadowOf(job).isJobFinished) Thread.sleep(20)
+                    printInstances(widgets)
                 }
             }
         }
@@ -105,11 +121,16 @@ class WidgetHostExample {
         AppWidgetSessions.awaitIdleBlocking()
     }
 
-    private fun addUser(name: String, index: Int) {
-        val id = if (index == 0) 0 else 9 + index
-        val flags = UserInfo.FLAG_FULL or (if (id == 0) UserInfo.FLAG_ADMIN or UserInfo.FLAG_PRIMARY else 0)
-        device.addUser(id, name, flags)
+    private fun printInstances(widgets: List<Int>) {
+        println("job 1: " + if (jobs.getPendingJob(1) != null) "scheduled" else "not scheduled")
+        widgets.forEach { id ->
+            val state = runBlocking { PreferencesGlanceStateDefinition.getDataStore(context, "appWidget-$id").data.first() }
+            println("-- instance $id, state ${state.asMap().mapKeys { it.key.name }}")
+            print(host.describe(id))
+        }
     }
+
+    private fun addUser(name: String, index: Int) = host.addUser(if (index == 0) 0 else 9 + index, name)
 
     /** Opens the dialog a tap started, as the system would, and prints it. */
     private fun showDialog() {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class DialogActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Opens the dialog AddUserAction starts for an admin (SWITCH_DISABLED: the switcher is off) or a non-admin. */
+    /** Opens the dialog AddUserAction starts for an admin (SWITCH_DISABLED: Robolectric reports the switcher off) or not. */
     private fun openDialog(admin: Boolean): DialogActivity {
         val userManager = app.getSystemService(UserManager::class.java)
         shadowOf(userManager).setIsAdminUser(admin)
@@ -35,7 +35,8 @@ class DialogActivityTest {
         return Robolectric.buildActivity(DialogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun DialogActivity.views() = requireViewById<View>(android.R.id.content).all()
 
@@ -47,8 +48,11 @@ class DialogActivityTest {
     fun switchDisabled_showsDialogWhoseButtonsOpenSettingsAndClose() {
         val activity = openDialog(admin = true)
 
-        assertEquals(app.getString(R.string.lock_icon_content_description), activity.views().filterIsInstance<ImageView>().single().contentDescription)
-        assertEquals(listOf(R.string.widget_add_failed_dialog_title, R.string.widget_switch_disabled_dialog_message, R.string.dialog_close_button_text, R.string.widget_dialog_open_settings_button).map(app::getString), activity.texts())
+        val icon = activity.views().filterIsInstance<ImageView>().single()
+        assertEquals(app.getString(R.string.lock_icon_content_description), icon.contentDescription)
+        val texts = listOf(R.string.widget_add_failed_dialog_title, R.string.widget_switch_disabled_dialog_message,
+            R.string.dialog_close_button_text, R.string.widget_dialog_open_settings_button)
+        assertEquals(texts.map(app::getString), activity.texts())
         activity.button(R.string.widget_dialog_open_settings_button).performClick()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_USER_SETTINGS, settings.action)
@@ -62,7 +66,9 @@ class DialogActivityTest {
     fun withoutActionText_hasNoConfirmButton() {
         val activity = openDialog(admin = false)
 
-        assertEquals(listOf(R.string.widget_add_failed_dialog_title, R.string.widget_add_not_admin_dialog_message, R.string.dialog_close_button_text).map(app::getString), activity.texts())
+        val texts = listOf(R.string.widget_add_failed_dialog_title, R.string.widget_add_not_admin_dialog_message,
+            R.string.dialog_close_button_text)
+        assertEquals(texts.map(app::getString), activity.texts())
         assertEquals(1, activity.views().filterIsInstance<Button>().size)
     }
 }
