@@ -97,7 +97,6 @@ object AppWidgetSessions {
         while (quiet < 5) {
             delay(20)
             quiet = if (busy() || Running.count.get() > own) 0 else quiet + 1
-            if (System.getenv("GLANCE_DEBUG") != null) System.err.println("DEBUG pending=${pending.get()} running=${Running.count.get()} busy=${busy()} sessions=${sessions.values.map { it.busy() }}")
         }
     }
 
