@@ -25,7 +25,7 @@ class EmittableApplier(root: Emittable) : AbstractApplier<Emittable>(root) {
     override fun onClear() = root.children.clear()
 }
 
-/** Emits one element of [kind] whose attributes are [attributes], with [content] as its children. */
+/** Emits one element of [kind] whose attributes are [values], with [content] as its children. */
 @Composable
 fun Emit(kind: String, modifier: GlanceModifier, vararg values: Pair<String, Any?>, content: @Composable () -> Unit = {}) {
     ComposeNode<Emittable, EmittableApplier>(
