@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
  *                          instances 1, 2, ... of width x height dp, on the home screen or keyguard
  *   switcher=off           the user switcher is disabled in settings
  *   switchability=locked   switching is not allowed now (a call, or locked)
- *   restrict=no_add_user,no_switch_user
+ *   restrict=no_add_user,no_user_switch
  *                          user restrictions set by the device's policy
  *   maxusers=reached       no more users can be added
  *   admin=no               the widget's user is not an admin

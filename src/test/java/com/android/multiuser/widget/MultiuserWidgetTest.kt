@@ -35,6 +35,9 @@ class MultiuserWidgetTest {
         // The short, wide one has no room for a title bar.
         assertEquals(listOf("Current user: Owner", "Owner") + buttons, host.labels(2))
         assertTrue(host.describe(2).contains("image=photo"))
+        // Measured text takes room: a taller instance has room for the labelled buttons.
+        host.place(3, 250, 400)
+        assertTrue(host.labels(3).containsAll(listOf("Switch user", "Add user")))
     }
 
     @Test
