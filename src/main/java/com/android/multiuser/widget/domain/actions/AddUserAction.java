@@ -32,6 +32,35 @@ public final class AddUserAction implements ActionCallback {
     public static final ActionParameters.Key<Integer> widgetCategory
             = new ActionParameters.Key<>("appWidgetCategory");
 
+    /**
+     * What stops adding a user, or NONE. The add button's state uses it too.
+     */
+    public static UserAddRestriction restrictionOf(UserManager userManager, ContentResolver resolver,
+            int userId, boolean onKeyguard) {
+        UserAddRestriction restriction;
+        // The checks run in a fixed order and the first match wins, which decides the message
+        // shown. For example, a non-admin on a device at its user limit gets the non-admin
+        // message, not the limit one. Without a UserManager the result is UNKNOWN.
+        if (userManager == null) {
+            restriction = UserAddRestriction.UNKNOWN;
+        } else if (!userManager.isUserAdmin(userId)) {
+            restriction = UserAddRestriction.NOT_ADMIN_OR_SYSTEM;
+        } else if (userManager.getUserSwitchability() != UserManager.SWITCHABILITY_STATUS_OK) {
+            restriction = UserAddRestriction.ONCALL_OR_LOCKED;
+        } else if (userManager.hasUserRestriction(UserManager.DISALLOW_ADD_USER)) {
+            restriction = UserAddRestriction.WORK_POLICY;
+        } else if (!userManager.isUserSwitcherEnabled(true)) {
+            restriction = UserAddRestriction.SWITCH_DISABLED;
+        } else if (!userManager.canAddMoreUsers(UserManager.USER_TYPE_FULL_SECONDARY)) {
+            restriction = UserAddRestriction.MAX_USER_LIMIT;
+        } else if (onKeyguard && Settings.Global.getInt(resolver, "add_users_when_locked", 0) == 0) {
+            restriction = UserAddRestriction.DISABLED_ON_LOCKSCREEN;
+        } else {
+            restriction = UserAddRestriction.NONE;
+        }
+        return restriction;
+    }
+
     @Override
     public void onAction(Context ctx, MutableActionParameters params) {
         final var widgetCat = params.get(widgetCategory);
@@ -58,27 +87,7 @@ public final class AddUserAction implements ActionCallback {
         // Only keyguard placement consults the "add users when locked" setting. A missing category
         // also counts as keyguard.
         final boolean onKeyguard = category == AppWidgetProviderInfo.WIDGET_CATEGORY_KEYGUARD;
-        UserAddRestriction restriction;
-        // The checks run in a fixed order and the first match wins, which decides the message
-        // shown. For example, a non-admin on a device at its user limit gets the non-admin
-        // message, not the limit one. Without a UserManager the result is UNKNOWN.
-        if (userManager == null) {
-            restriction = UserAddRestriction.UNKNOWN;
-        } else if (!userManager.isUserAdmin(userId)) {
-            restriction = UserAddRestriction.NOT_ADMIN_OR_SYSTEM;
-        } else if (userManager.getUserSwitchability() != UserManager.SWITCHABILITY_STATUS_OK) {
-            restriction = UserAddRestriction.ONCALL_OR_LOCKED;
-        } else if (userManager.hasUserRestriction(UserManager.DISALLOW_ADD_USER)) {
-            restriction = UserAddRestriction.WORK_POLICY;
-        } else if (!userManager.isUserSwitcherEnabled(true)) {
-            restriction = UserAddRestriction.SWITCH_DISABLED;
-        } else if (!userManager.canAddMoreUsers(UserManager.USER_TYPE_FULL_SECONDARY)) {
-            restriction = UserAddRestriction.MAX_USER_LIMIT;
-        } else if (onKeyguard && Settings.Global.getInt(resolver, "add_users_when_locked", 0) == 0) {
-            restriction = UserAddRestriction.DISABLED_ON_LOCKSCREEN;
-        } else {
-            restriction = UserAddRestriction.NONE;
-        }
+        final UserAddRestriction restriction = restrictionOf(userManager, resolver, userId, onKeyguard);
 
         StartActivityUseCase startActivityUseCase;
         if (restriction != UserAddRestriction.NONE) {

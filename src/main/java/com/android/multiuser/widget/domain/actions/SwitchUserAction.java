@@ -54,18 +54,7 @@ public final class SwitchUserAction implements ActionCallback {
 
         // The policy restriction is checked before switchability. So a switch blocked by policy
         // shows the work-policy message even during a call or while locked.
-        UserSwitchRestrictions restriction;
-        if (userManager == null) {
-            restriction = UserSwitchRestrictions.UNKNOWN;
-        } else if (userManager.hasUserRestriction(UserManager.DISALLOW_USER_SWITCH)) {
-            restriction = UserSwitchRestrictions.WORK_POLICY;
-        } else if (userManager.getUserSwitchability() != UserManager.SWITCHABILITY_STATUS_OK) {
-            restriction = UserSwitchRestrictions.ONCALL_OR_LOCKED;
-        } else if (!userManager.isUserSwitcherEnabled(true)) {
-            restriction = UserSwitchRestrictions.DISABLED;
-        } else {
-            restriction = UserSwitchRestrictions.NONE;
-        }
+        final UserSwitchRestrictions restriction = UserSwitcherAction.restrictionOf(userManager);
 
         if (restriction != UserSwitchRestrictions.NONE) {
             final var intent = repository.getUserSwitchRestrictedIntent(restriction);

@@ -23,6 +23,28 @@ import com.android.multiuser.widget.domain.interactions.StartActivityUseCase;
  * restriction dialog instead, using the same checks in the same order as SwitchUserAction.
  */
 public final class UserSwitcherAction implements ActionCallback {
+    /**
+     * What stops switching users, or NONE. SwitchUserAction and the switch button's state use it
+     * too.
+     */
+    public static UserSwitchRestrictions restrictionOf(UserManager userManager) {
+        UserSwitchRestrictions restriction;
+        // Without a UserManager the outcome is UNKNOWN, and the first matching restriction decides
+        // the dialog.
+        if (userManager == null) {
+            restriction = UserSwitchRestrictions.UNKNOWN;
+        } else if (userManager.hasUserRestriction(UserManager.DISALLOW_USER_SWITCH)) {
+            restriction = UserSwitchRestrictions.WORK_POLICY;
+        } else if (userManager.getUserSwitchability() != UserManager.SWITCHABILITY_STATUS_OK) {
+            restriction = UserSwitchRestrictions.ONCALL_OR_LOCKED;
+        } else if (!userManager.isUserSwitcherEnabled(true)) {
+            restriction = UserSwitchRestrictions.DISABLED;
+        } else {
+            restriction = UserSwitchRestrictions.NONE;
+        }
+        return restriction;
+    }
+
     @Override
     public void onAction(Context ctx, MutableActionParameters params) {
         // Shares the cached managers with the other widget actions. A failed lookup stays null and
@@ -47,20 +69,7 @@ public final class UserSwitcherAction implements ActionCallback {
 
         // Assigned exactly once on each branch below.
         final InteractionUseCase interactionUseCase;
-        UserSwitchRestrictions restriction;
-        // Without a UserManager the outcome is UNKNOWN, and the first matching restriction decides
-        // the dialog.
-        if (userManager == null) {
-            restriction = UserSwitchRestrictions.UNKNOWN;
-        } else if (userManager.hasUserRestriction(UserManager.DISALLOW_USER_SWITCH)) {
-            restriction = UserSwitchRestrictions.WORK_POLICY;
-        } else if (userManager.getUserSwitchability() != UserManager.SWITCHABILITY_STATUS_OK) {
-            restriction = UserSwitchRestrictions.ONCALL_OR_LOCKED;
-        } else if (!userManager.isUserSwitcherEnabled(true)) {
-            restriction = UserSwitchRestrictions.DISABLED;
-        } else {
-            restriction = UserSwitchRestrictions.NONE;
-        }
+        final UserSwitchRestrictions restriction = restrictionOf(userManager);
         if (restriction != UserSwitchRestrictions.NONE) {
             final var intent = repository.getUserSwitchRestrictedIntent(restriction);
             final StartActivityUseCase startActivityUseCase = new StartActivityUseCase();
