@@ -31,13 +31,14 @@ public class Resizable {
     }
 
     /**
-     * Raises min to the given value, capped by max. When max is at least the given value it is
-     * lowered to it. Returns the resulting min.
+     * Raises min to the given value, capped by max. When max is at least the given value and the
+     * value is above min, max is lowered to it; a value at or below min changes nothing. Returns
+     * the resulting min.
      */
     public final float increaseMin(float newMin) {
         float clampedMin;
         float currentMax = this.max;
-        if (currentMax >= newMin) {
+        if (currentMax >= newMin && newMin > this.min) {
             this.max = newMin;
             clampedMin = newMin;
         } else {

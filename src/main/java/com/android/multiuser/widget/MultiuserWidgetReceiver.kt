@@ -35,19 +35,22 @@ class MultiuserWidgetReceiver @JvmOverloads constructor(
         super.onReceive(context, intent)
         if (allowedActions.contains(intent.action)) {
             // Redrawing every instance suspends, so it runs on the dispatcher instead of the main
-            // thread.
+            // thread; the broadcast stays pending until it ends. goAsync is null when Glance's own
+            // update has already taken the broadcast.
+            val pendingResult = goAsync()
             CoroutineScope(dispatcher).launch {
                 glanceAppWidget.updateAll(context)
-            }
+            }.invokeOnCompletion { pendingResult?.finish() }
         }
         if (intent.action == Intent.ACTION_LOCALE_CHANGED) {
+            val pendingResult = goAsync()
             CoroutineScope(dispatcher).launch {
                 val state = PersistentState()
                 // The widget must be set before the update, because PersistentState redraws
                 // through it.
                 state.glanceAppWidget = glanceAppWidget
                 state.updateAllInstances(context)
-            }
+            }.invokeOnCompletion { pendingResult?.finish() }
         }
         if (intent.action == AppWidgetManager.ACTION_APPWIDGET_ENABLED) {
             // The first instance was added, so the periodic job starts.

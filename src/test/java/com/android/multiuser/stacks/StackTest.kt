@@ -28,6 +28,9 @@ class StackTest {
         val tight = Resizable(2f, 4f)
         assertEquals(4f, tight.increaseMin(5f))
         assertEquals(listOf(4f, 4f), tight.bounds())
+        val above = Resizable(6f, 10f)
+        assertEquals(6f, above.increaseMin(5f))
+        assertEquals(listOf(6f, 10f), above.bounds())
     }
 
     @Test

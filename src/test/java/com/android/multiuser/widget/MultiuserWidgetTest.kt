@@ -2,7 +2,14 @@ package com.android.multiuser.widget
 
 import android.appwidget.AppWidgetProviderInfo
 import com.android.multiuser.host.DeviceUserManager
+import androidx.glance.appwidget.action.actionRunCallback
+import com.android.multiuser.R
 import com.android.multiuser.host.WidgetHost
+import com.android.multiuser.widget.domain.actions.UserSwitcherAction
+import com.android.multiuser.widget.domain.restrictions.DefaultStateUseCase
+import com.android.multiuser.widget.viewmodel.ActionViewModel
+import com.android.multiuser.widget.viewmodel.stacks.ActionButtonStack
+import com.android.multiuser.widget.viewmodel.stacks.ActionStacks
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +45,17 @@ class MultiuserWidgetTest {
         // Measured text takes room: a taller instance has room for the labelled buttons.
         host.place(3, 250, 400)
         assertTrue(host.labels(3).containsAll(listOf("Switch user", "Add user")))
+    }
+
+    @Test
+    fun labelledButtonsOfDifferentWidthsKeepTheirMaxAtOrAboveTheirMin() {
+        val actions = listOf("Go", "Switch to another user").map {
+            ActionViewModel(it, it, it, actionRunCallback<UserSwitcherAction>(), DefaultStateUseCase()).apply { resourceId = R.drawable.add_24 }
+        }
+        val column = ActionStacks().apply { res = RuntimeEnvironment.getApplication().resources; this.actions = actions }.largeVertical()
+        val (short, long) = column.list.filterIsInstance<ActionButtonStack>()
+        assertTrue(long.horizontally.min > short.horizontally.min)
+        assertTrue(long.horizontally.max >= long.horizontally.min)
     }
 
     @Test

@@ -52,7 +52,7 @@ class UserViewModel(
             name == other.name &&
             contentDescription == other.contentDescription &&
             isSelected == other.isSelected &&
-            state == other.state
+            state.value == other.state.value
     }
 
     /**
@@ -65,7 +65,7 @@ class UserViewModel(
         result = 31 * result + name.hashCode()
         result = 31 * result + (contentDescription?.hashCode() ?: 0)
         result = 31 * result + isSelected.hashCode()
-        result = 31 * result + state.hashCode()
+        result = 31 * result + state.value.hashCode()
         return result
     }
 }

@@ -2,6 +2,7 @@ package com.android.multiuser.widget.viewmodel
 
 import android.util.Log
 import com.android.multiuser.widget.domain.LoadCurrentUserUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,8 +34,10 @@ class UsersViewModel {
             }
             setUiState(UiState.Success)
         } catch (e: Exception) {
-            Log.e(this::class.java.name, "Unspecified exception")
+            Log.e(this::class.java.name, "Unspecified exception", e)
             setUiState(error)
+            // A cancelled caller stays cancelled.
+            if (e is CancellationException) throw e
         }
     }
 

@@ -24,13 +24,15 @@ private class RememberCurrentResourcesEffect(
             override fun onLowMemory() {}
         }
 
-        contextState.value.registerComponentCallbacks(callbacks)
+        // Kept, so the callbacks are unregistered from the context they were registered on.
+        val context = contextState.value
+        context.registerComponentCallbacks(callbacks)
 
         // Dispose unregisters the callbacks so the context stops notifying this effect once it
         // leaves composition.
         return object : DisposableEffectResult {
             override fun dispose() {
-                contextState.value.unregisterComponentCallbacks(callbacks)
+                context.unregisterComponentCallbacks(callbacks)
             }
         }
     }

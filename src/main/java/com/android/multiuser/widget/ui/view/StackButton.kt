@@ -83,7 +83,7 @@ fun StackButton(
                         modifier = GlanceModifier
                             .width(it.horizontally.min)
                             .height(it.vertically.min),
-                        colorFilter = ColorFilter.tint(foreground)
+                        colorFilter = ColorFilter.tint(foregroundColor)
                     )
                 })
 

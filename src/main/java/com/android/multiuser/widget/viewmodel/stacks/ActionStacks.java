@@ -74,7 +74,8 @@ public final class ActionStacks {
             arrayList.add(new ActionButtonStack(this.res, (ActionViewModel) obj, padding, false, index == 0));
             index = nextIndex;
         }
-        // Give every button the smallest maximum width found among them.
+        // Give every button the smallest maximum width found among them, but no less than its own
+        // minimum.
         Iterator it = arrayList.iterator();
         if (!it.hasNext()) {
             throw new NoSuchElementException();
@@ -92,13 +93,14 @@ public final class ActionStacks {
                 }
             } while (it.hasNext());
         }
-        // Maximum widths of 200, 150 and 180 all become 150.
+        // Maximum widths of 200, 150 and 180 all become 150; a button whose min is wider keeps its
+        // min as its max.
         float sharedMax = ((ActionButtonStack) narrowest).horizontally.max;
         int size = arrayList.size();
         while (position < size) {
             Object button = arrayList.get(position);
             position++;
-            ((ActionButtonStack) button).horizontally.max = sharedMax;
+            ((ActionButtonStack) button).horizontally.max = Math.max(sharedMax, ((ActionButtonStack) button).horizontally.min);
         }
         ((InternalButtonStack) ((ActionButtonStack) CollectionsKt.first(arrayList)).getStack()).isPrimary = true;
         // The first button is marked primary before the column is built.
