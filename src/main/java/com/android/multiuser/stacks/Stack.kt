@@ -209,10 +209,10 @@ abstract class Stack(
             val sumX = horizontally
 
             val filledChildren = list.filter { it.horizontally.stretchToFill }
-            val heightChange = target - sumX.min
+            val widthChange = target - sumX.min
 
-            if (heightChange > 0) {
-                val stride = heightChange / filledChildren.size
+            if (widthChange > 0) {
+                val stride = widthChange / filledChildren.size
 
                 filledChildren.forEach {
                     it.stretchHorizontally(it.horizontally.min + stride)
@@ -263,20 +263,20 @@ abstract class Stack(
         }
 
         final override fun increaseVerticalMin(newMin: Float) {
-            val titleY = vertically
+            val sumY = vertically
             val filledChildren = list.filter { it.vertically.max > it.vertically.min }
 
             // How much do we pad the height by?
-            val padding = minOf(titleY.max - verticalPadding.min,
+            val stretchY = minOf(sumY.max - verticalPadding.min,
                     newMin - verticalPadding.min)
-            if (padding > 0) {
+            if (stretchY > 0) {
                 filledChildren.forEach {
-                    it.increaseVerticalMin(padding)
+                    it.increaseVerticalMin(stretchY)
                 }
             }
 
             recalculateVertical()
-            titleY.increaseMin(newMin)
+            sumY.increaseMin(newMin)
         }
 
         final override fun increaseHorizontalMin(newMin: Float) {

@@ -90,7 +90,7 @@ class MultiuserWidget : GlanceAppWidget() {
                 resources = context.resources
             )
 
-            val led = LoadCurrentUserUseCase(
+            val loadCurrentUserUseCase = LoadCurrentUserUseCase(
                 usersRepository = repository,
                 actionsRepository = actionsRepository,
                 imageRepository = imageRepository,
@@ -99,7 +99,7 @@ class MultiuserWidget : GlanceAppWidget() {
 
             GlanceTheme(SystemUiColorProviders) {
                 // Remembered, so the model and its state outlive each recomposition.
-                val model = remember { UsersViewModel().apply { useCase = led } }
+                val model = remember { UsersViewModel().apply { useCase = loadCurrentUserUseCase } }
 
                 Content(model)
             }

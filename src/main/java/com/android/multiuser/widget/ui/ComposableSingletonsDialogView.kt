@@ -16,7 +16,7 @@ import com.android.multiuser.R
  * resource, so it is localized.
  */
 @JvmField
-val `_lambda$_1836493689`: @Composable RowScope.() -> Unit =
+val closeButtonLabel: @Composable RowScope.() -> Unit =
     {
         Text(stringResource(R.string.dialog_close_button_text))
     }
@@ -26,7 +26,7 @@ val `_lambda$_1836493689`: @Composable RowScope.() -> Unit =
  * theme's primary color.
  */
 @JvmField
-val `_lambda$_1304866410`: @Composable () -> Unit =
+val lockIcon: @Composable () -> Unit =
     {
         Image(
             painter = painterResource(id = R.drawable.lock),

@@ -25,38 +25,38 @@ import kotlin.jvm.functions.Function3;
  */
 public abstract class DialogViewKt {
     /**
-     * function0 runs on a dismiss request and from the dismiss button; function1 gets the model's
-     * actionIntent on confirm. i holds the caller's change flags, bit 0 forcing a rerun.
+     * onDismiss runs on a dismiss request and from the dismiss button; onConfirm gets the model's
+     * actionIntent on confirm. changed holds the caller's change flags, bit 0 forcing a rerun.
      */
-    public static final void DialogView(final DialogViewModel dialogViewModel, final Function0 function0, final Function1 function1, Composer composer, final int i) {
+    public static final void DialogView(final DialogViewModel dialogViewModel, final Function0 onDismiss, final Function1 onConfirm, Composer composer, final int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-266611893);
-        // Three flag bits per parameter: 2 or 4 for the model, 16 or 32 for function0, 128 or 256
-        // for function1, the lower value meaning unchanged.
-        int dirty = (composerImpl.changedInstance(dialogViewModel) ? 4 : 2) | i | (composerImpl.changedInstance(function0) ? 32 : 16) | (composerImpl.changedInstance(function1) ? 256 : 128);
+        // Three flag bits per parameter: 2 or 4 for the model, 16 or 32 for onDismiss, 128 or 256
+        // for onConfirm, the lower value meaning unchanged.
+        int dirty = (composerImpl.changedInstance(dialogViewModel) ? 4 : 2) | changed | (composerImpl.changedInstance(onDismiss) ? 32 : 16) | (composerImpl.changedInstance(onConfirm) ? 256 : 128);
         // Mask 147 is bit 0 plus the three unchanged bits. Nothing changed gives 2|16|128 = 146,
         // so it skips; a changed model gives 4|16|128 = 148, masked to 144, so it runs.
         if (!composerImpl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             composerImpl.skipToGroupEnd();
         } else {
             Object invocation = ComposerKt.getInvocation();
-            // 112 covers function0's bits; 32 means it changed since the last composition.
+            // 112 covers onDismiss's bits; 32 means it changed since the last composition.
             boolean dismissChanged = (dirty & 112) == 32;
             Object rememberedValue = composerImpl.rememberedValue();
             // Keeping the same wrapper across recompositions stops AlertDialog from seeing a new
-            // onDismissRequest each time; it is rebuilt only when function0 changes.
+            // onDismissRequest each time; it is rebuilt only when onDismiss changes.
             if (dismissChanged || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new Function0() {
                     @Override
                     public final Object invoke() {
-                        function0.invoke();
+                        onDismiss.invoke();
                         return Unit.INSTANCE;
                     }
                 };
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            final Function0 function02 = (Function0) rememberedValue;
-            Function2 function2 = new Function2() {
+            final Function0 dismissRequest = (Function0) rememberedValue;
+            Function2 confirmButton = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     ComposerImpl composer2 = (ComposerImpl) obj;
@@ -66,23 +66,21 @@ public abstract class DialogViewKt {
                         composer2.skipToGroupEnd();
                     } else {
                         Object invocation = ComposerKt.getInvocation();
-                        final DialogViewModel dialogViewModel2 = dialogViewModel;
-                        final String string = dialogViewModel2.positiveButtonText;
+                        final String positiveButtonText = dialogViewModel.positiveButtonText;
                         // Different keys for the null and non-null branches keep their slot state
                         // apart. With no positive text, the confirm slot renders nothing.
-                        if (string == null) {
+                        if (positiveButtonText == null) {
                             composer2.startReplaceGroup(40601944);
                         } else {
                             composer2.startReplaceGroup(40601945);
-                            final Function1 function12 = function1;
                             Object rememberedValue2 = composer2.rememberedValue();
-                            // Rebuilt when function1 or the model changes, since both are
+                            // Rebuilt when onConfirm or the model changes, since both are
                             // captured; actionIntent is read at click time.
-                            if (composer2.changed(function12) | composer2.changedInstance(dialogViewModel2) || rememberedValue2 == Composer.Companion.getEmpty()) {
+                            if (composer2.changed(onConfirm) | composer2.changedInstance(dialogViewModel) || rememberedValue2 == Composer.Companion.getEmpty()) {
                                 rememberedValue2 = new Function0() {
                                     @Override
                                     public final Object invoke() {
-                                        function12.invoke(dialogViewModel2.actionIntent);
+                                        onConfirm.invoke(dialogViewModel.actionIntent);
                                         return Unit.INSTANCE;
                                     }
                                 };
@@ -99,7 +97,7 @@ public abstract class DialogViewKt {
                                         composer3.skipToGroupEnd();
                                     } else {
                                         Object invocation = ComposerKt.getInvocation();
-                                        TextKt.Text_Nvy7gAk(string, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 0, 0, 2046);
+                                        TextKt.Text_Nvy7gAk(positiveButtonText, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 0, 0, 2046);
                                     }
                                     return Unit.INSTANCE;
                                 }
@@ -112,8 +110,8 @@ public abstract class DialogViewKt {
                     return Unit.INSTANCE;
                 }
             };
-            Function2 rememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(117211539, true, function2, composerImpl, 54);
-            Function2 function22 = new Function2() {
+            Function2 rememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(117211539, true, confirmButton, composerImpl, 54);
+            Function2 dismissButton = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     ComposerImpl composer2 = (ComposerImpl) obj;
@@ -122,26 +120,25 @@ public abstract class DialogViewKt {
                         composer2.skipToGroupEnd();
                     } else {
                         Object invocation = ComposerKt.getInvocation();
-                        final Function0 function03 = function0;
-                        boolean changed = composer2.changed(function03);
+                        boolean onDismissChanged = composer2.changed(onDismiss);
                         Object rememberedValue2 = composer2.rememberedValue();
-                        if (changed || rememberedValue2 == Composer.Companion.getEmpty()) {
+                        if (onDismissChanged || rememberedValue2 == Composer.Companion.getEmpty()) {
                             rememberedValue2 = new Function0() {
                                 @Override
                                 public final Object invoke() {
-                                    function03.invoke();
+                                    onDismiss.invoke();
                                     return Unit.INSTANCE;
                                 }
                             };
                             composer2.updateRememberedValue(rememberedValue2);
                         }
-                        ButtonKt.OutlinedButton((Function0) rememberedValue2, null, false, null, null, null, null, ComposableSingletonsDialogViewKt._lambda$_1836493689, composer2, 805306368, 126);
+                        ButtonKt.OutlinedButton((Function0) rememberedValue2, null, false, null, null, null, null, ComposableSingletonsDialogViewKt.closeButtonLabel, composer2, 805306368, 126);
                     }
                     return Unit.INSTANCE;
                 }
             };
-            Function2 rememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-830840427, true, function22, composerImpl, 54);
-            Function2 function23 = new Function2() {
+            Function2 rememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-830840427, true, dismissButton, composerImpl, 54);
+            Function2 title = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     ComposerImpl composer2 = (ComposerImpl) obj;
@@ -156,8 +153,8 @@ public abstract class DialogViewKt {
                     return Unit.INSTANCE;
                 }
             };
-            Function2 rememberComposableLambda3 = ComposableLambdaKt.rememberComposableLambda(-1778892393, true, function23, composerImpl, 54);
-            Function2 function24 = new Function2() {
+            Function2 rememberComposableLambda3 = ComposableLambdaKt.rememberComposableLambda(-1778892393, true, title, composerImpl, 54);
+            Function2 text = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     ComposerImpl composer2 = (ComposerImpl) obj;
@@ -173,7 +170,7 @@ public abstract class DialogViewKt {
             };
             // Arguments go by position: dismiss request, confirm, modifier, dismiss button, icon,
             // title, text; the rest take defaults.
-            AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(function02, rememberComposableLambda, null, rememberComposableLambda2, ComposableSingletonsDialogViewKt._lambda$_1304866410, rememberComposableLambda3, (Function2) ComposableLambdaKt.rememberComposableLambda(2042048920, true, function24, composerImpl, 54), null, 0L, 0L, 0L, 0L, 0.0f, null, composerImpl, 1797168, 0, 16260);
+            AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(dismissRequest, rememberComposableLambda, null, rememberComposableLambda2, ComposableSingletonsDialogViewKt.lockIcon, rememberComposableLambda3, (Function2) ComposableLambdaKt.rememberComposableLambda(2042048920, true, text, composerImpl, 54), null, 0L, 0L, 0L, 0L, 0.0f, null, composerImpl, 1797168, 0, 16260);
         }
         // Null when nothing here can be invalidated, so no restart block is needed.
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
@@ -185,7 +182,7 @@ public abstract class DialogViewKt {
                     ((Integer) obj2).intValue();
                     // Passing 1 sets the force bit, so the restarted call reruns instead of
                     // skipping with the same arguments.
-                    DialogViewKt.DialogView(dialogViewModel, function0, function1, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                    DialogViewKt.DialogView(dialogViewModel, onDismiss, onConfirm, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                     return Unit.INSTANCE;
                 }
             });

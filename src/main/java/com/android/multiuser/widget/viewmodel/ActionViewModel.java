@@ -10,7 +10,7 @@ import com.android.multiuser.widget.domain.restrictions.IStateUseCase;
 public final class ActionViewModel extends GridItemViewModel {
     public int resourceId;
 
-    public ActionViewModel(String firstText, String secondText, String thirdText, Action action, IStateUseCase stateUseCase) {
-        super(firstText, secondText, thirdText, action, stateUseCase);
+    public ActionViewModel(String key, String title, String contentDescription, Action action, IStateUseCase stateUseCase) {
+        super(key, title, contentDescription, action, stateUseCase);
     }
 }

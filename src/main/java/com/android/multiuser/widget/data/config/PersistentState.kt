@@ -38,8 +38,7 @@ internal class PersistentState {
 
     suspend fun updateAllInstances(context: Context) {
         val glanceManager = GlanceAppWidgetManager(context)
-        val widgetKlazz = MultiuserWidget::class.java
-        val glanceIds = glanceManager.getGlanceIds(widgetKlazz)
+        val glanceIds = glanceManager.getGlanceIds(MultiuserWidget::class.java)
 
         // Instances are refreshed one after another. If there are no placed widgets, nothing
         // happens.

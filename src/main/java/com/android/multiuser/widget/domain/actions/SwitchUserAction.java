@@ -63,8 +63,8 @@ public final class SwitchUserAction implements ActionCallback {
             interactionUseCase = startActivityUseCase;
         } else {
             // A missing ActivityManager or a refused switch is reported as an unknown failure.
-            var switchReq = activityManager == null || !activityManager.switchUser(new UserHandle(userId));
-            if (switchReq) {
+            var switchFailed = activityManager == null || !activityManager.switchUser(new UserHandle(userId));
+            if (switchFailed) {
                 final Intent intent = repository
                         .getUserSwitchRestrictedIntent(UserSwitchRestrictions.UNKNOWN);
                 final StartActivityUseCase startActivityUseCase = new StartActivityUseCase();

@@ -81,7 +81,7 @@ public fun LayoutView(viewModels: UsersViewModel) {
 
     // With no user model, nothing is drawn. This check comes after the effect, so the
     // configuration callbacks stay registered either way.
-    val name = models.filterIsInstance<UserViewModel>().firstOrNull() ?: return
+    val userModel = models.filterIsInstance<UserViewModel>().firstOrNull() ?: return
 
     val size = LocalSize.current
     val resources = resourcesState.value
@@ -110,7 +110,7 @@ public fun LayoutView(viewModels: UsersViewModel) {
 
                     val users = UserStacks().apply {
                         res = resources
-                        viewModel = name
+                        viewModel = userModel
                         mediumImageSize = mediumImageDimen
                         largeImageSize = largeImageDimen
                         this.verticalGutter = verticalGutter
@@ -162,7 +162,7 @@ public fun LayoutView(viewModels: UsersViewModel) {
                             LayoutStacks.VerticalLayoutStack(resources, listOf(
                                 Stack.Vertical(verticalGutter, listOf(
                                     UserStacks.UserImageSquare(mediumImageDimen),
-                                    TextMeasurable(resources, R.dimen.user_text_min_size, name.name)
+                                    TextMeasurable(resources, R.dimen.user_text_min_size, userModel.name)
                                 ), 2).apply {
                                     horizontally.stretchToFill = true
                                     vertically.stretchToFill = true
@@ -254,14 +254,14 @@ public fun LayoutView(viewModels: UsersViewModel) {
             StackView(
                 listOf<@Composable () -> Unit>(
                     { TitleBarStackViewKt.TitleBarStackView(titleBarLayout, currentComposer, 0) },
-                    { ContentStackViewKt.ContentStackView(name, contentLayout, currentComposer, 0) },
+                    { ContentStackViewKt.ContentStackView(userModel, contentLayout, currentComposer, 0) },
                 ),
                 arrangement,
                 GlanceModifier,
             )
         } else {
             // Without a title bar, the whole arrangement is drawn as content.
-            ContentStackViewKt.ContentStackView(name, arrangement, currentComposer, 0)
+            ContentStackViewKt.ContentStackView(userModel, arrangement, currentComposer, 0)
         }
     }
 }

@@ -15,16 +15,15 @@ public final class TitleBarStackViewSemanticsLambda implements Function1 {
     // Selects which semantics block this instance applies.
     public final byte kind;
 
-    public TitleBarStackViewSemanticsLambda(byte b) {
-        this.kind = b;
+    public TitleBarStackViewSemanticsLambda(byte kind) {
+        this.kind = kind;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
-        byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         SemanticsConfiguration semantics = (SemanticsConfiguration) obj;
-        switch (b) {
+        switch (kind) {
             case 0:
                 SemanticsPropertiesKt.setContentDescription(semantics, "");
                 break;

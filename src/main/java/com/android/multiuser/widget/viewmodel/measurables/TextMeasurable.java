@@ -38,8 +38,8 @@ public final class TextMeasurable extends Measurable {
         DisplayMetrics displayMetrics3 = resources.getDisplayMetrics();
         displayMetrics3.getClass();
         // Extra width is one fifth of the text size in pixels, so 20 px text adds 4 px.
-        float applyDimension = TypedValue.applyDimension(2, fontSizeValue, displayMetrics3) / 5;
-        this.minWidth = textPaint.measureText(text) + applyDimension;
+        float extraWidth = TypedValue.applyDimension(2, fontSizeValue, displayMetrics3) / 5;
+        this.minWidth = textPaint.measureText(text) + extraWidth;
         // Height spans the font's top-to-bottom metrics, so it is the same for any text at this
         // size.
         this.minHeight = textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top;

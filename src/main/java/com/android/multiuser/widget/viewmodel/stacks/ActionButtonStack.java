@@ -47,11 +47,11 @@ public final class ActionButtonStack extends Stack.Vertical {
         // height 32 give spacers 8 above and 8 below, each as wide as the button.
         if (this.vertically.max < this.minSize) {
             // Pad above and below so the button reaches the minimum clickable height.
-            float f = (this.minSize - this.vertically.min) / 2;
-            ((Measurable) this.list.get(0)).vertically.min = f;
-            ((Measurable) this.list.get(0)).vertically.max = f;
-            ((Measurable) this.list.get(2)).vertically.min = f;
-            ((Measurable) this.list.get(2)).vertically.max = f;
+            float padding = (this.minSize - this.vertically.min) / 2;
+            ((Measurable) this.list.get(0)).vertically.min = padding;
+            ((Measurable) this.list.get(0)).vertically.max = padding;
+            ((Measurable) this.list.get(2)).vertically.min = padding;
+            ((Measurable) this.list.get(2)).vertically.max = padding;
             ((Measurable) this.list.get(0)).horizontally.min = ((Measurable) this.list.get(1)).horizontally.min;
             ((Measurable) this.list.get(0)).horizontally.max = ((Measurable) this.list.get(1)).horizontally.max;
             ((Measurable) this.list.get(2)).horizontally.min = ((Measurable) this.list.get(1)).horizontally.min;
@@ -66,11 +66,11 @@ public final class ActionButtonStack extends Stack.Vertical {
         String contentDescription = actionViewModel.contentDescription;
         int resourceId = actionViewModel.resourceId;
         String title = actionViewModel.title;
-        float dimension = resources.getDimension(R.dimen.action_button_gutter);
+        float gutter = resources.getDimension(R.dimen.action_button_gutter);
         // The title stands in as the icon's description when none is set. Buttons with text put
         // the label after the icon.
-        List listOf = iconOnly ? CollectionsKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size))) : CollectionsKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size)), new TextMeasurable(resources, R.dimen.user_text_min_size, title));
-        InternalButtonStack internalButtonStack = new InternalButtonStack(dimension, measurable, listOf);
+        List contents = iconOnly ? CollectionsKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size))) : CollectionsKt.listOf(new IconMeasurable(resourceId, contentDescription == null ? title : contentDescription, resources.getDimension(R.dimen.action_icon_size)), new TextMeasurable(resources, R.dimen.user_text_min_size, title));
+        InternalButtonStack internalButtonStack = new InternalButtonStack(gutter, measurable, contents);
         internalButtonStack.action = actionViewModel;
         internalButtonStack.isPrimary = isPrimary;
         internalButtonStack.alignment = Alignment.Center;

@@ -86,7 +86,7 @@ public final class UserStacks {
     public final Stack.Horizontal horizontal() {
         // Photo then name, left to right, separated by horizontalGutter. The photo uses the medium
         // size and the name uses the maximum text size.
-        Stack.Horizontal h = new Stack.Horizontal(
+        Stack.Horizontal stack = new Stack.Horizontal(
                 horizontalGutter,
                 new FixedSquare(0.0F),
                 CollectionsKt.listOf(new Measurable[]{
@@ -94,10 +94,10 @@ public final class UserStacks {
                         new TextMeasurable(res, R.dimen.user_text_max_size,
                                 viewModel.name)
                 }));
-        h.TAG = "USER Horizontal";
+        stack.TAG = "USER Horizontal";
         // Only the horizontal axis is set to stretch; the vertical setting keeps its default.
-        h.horizontally.stretchToFill = true;
-        return h;
+        stack.horizontally.stretchToFill = true;
+        return stack;
     }
 
     /**
