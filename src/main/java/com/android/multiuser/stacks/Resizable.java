@@ -25,8 +25,6 @@ public class Resizable {
     }
 
     public final Resizable plus(Resizable resizable) {
-        // Throws NullPointerException on a null argument before any new bound is computed.
-        resizable.getClass();
         return new Resizable(this.min + resizable.min, this.max + resizable.max);
     }
 

@@ -6,7 +6,6 @@ import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -39,7 +38,6 @@ public abstract class DialogViewKt {
         if (!composerImpl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             composerImpl.skipToGroupEnd();
         } else {
-            Object invocation = ComposerKt.getInvocation();
             // 112 covers onDismiss's bits; 32 means it changed since the last composition.
             boolean dismissChanged = (dirty & 112) == 32;
             Object rememberedValue = composerImpl.rememberedValue();
@@ -65,7 +63,6 @@ public abstract class DialogViewKt {
                     if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        Object invocation = ComposerKt.getInvocation();
                         final String positiveButtonText = dialogViewModel.positiveButtonText;
                         // Different keys for the null and non-null branches keep their slot state
                         // apart. With no positive text, the confirm slot renders nothing.
@@ -96,7 +93,6 @@ public abstract class DialogViewKt {
                                     if (!composer3.shouldExecute((i3 & 17) != 16, i3 & 1)) {
                                         composer3.skipToGroupEnd();
                                     } else {
-                                        Object invocation = ComposerKt.getInvocation();
                                         TextKt.Text_Nvy7gAk(positiveButtonText, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer3, 0, 0, 2046);
                                     }
                                     return Unit.INSTANCE;
@@ -119,7 +115,6 @@ public abstract class DialogViewKt {
                     if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        Object invocation = ComposerKt.getInvocation();
                         boolean onDismissChanged = composer2.changed(onDismiss);
                         Object rememberedValue2 = composer2.rememberedValue();
                         if (onDismissChanged || rememberedValue2 == Composer.Companion.getEmpty()) {
@@ -146,7 +141,6 @@ public abstract class DialogViewKt {
                     if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        Object invocation = ComposerKt.getInvocation();
                         // Title and message are read only when these slot lambdas run.
                         TextKt.Text_Nvy7gAk(dialogViewModel.title, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, composer2, 0, 0, 2046);
                     }
@@ -162,7 +156,6 @@ public abstract class DialogViewKt {
                     if (!composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                         composer2.skipToGroupEnd();
                     } else {
-                        Object invocation = ComposerKt.getInvocation();
                         TextKt.Text_Z58ophY(dialogViewModel.message, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer2, 0, 0, 8190);
                     }
                     return Unit.INSTANCE;
@@ -179,7 +172,6 @@ public abstract class DialogViewKt {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     Composer composer2 = (Composer) obj;
-                    ((Integer) obj2).intValue();
                     // Passing 1 sets the force bit, so the restarted call reruns instead of
                     // skipping with the same arguments.
                     DialogViewKt.DialogView(dialogViewModel, onDismiss, onConfirm, composer2, RecomposeScopeImplKt.updateChangedFlags(1));

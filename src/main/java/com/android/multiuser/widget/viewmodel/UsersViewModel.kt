@@ -18,8 +18,6 @@ class UsersViewModel {
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     suspend fun reload() {
-        val data: StateFlow<List<GridItemViewModel>> = data
-        val error = UiState.Error
         // While a load is running, further calls return without doing anything.
         if (uiState.value == UiState.Loading) return
         setUiState(UiState.Loading)
@@ -29,13 +27,13 @@ class UsersViewModel {
             if (loadedUsers != data.value) _data.value = loadedUsers
             // An empty user list counts as an error, not as success.
             if (data.value.isEmpty()) {
-                setUiState(error)
+                setUiState(UiState.Error)
                 return
             }
             setUiState(UiState.Success)
         } catch (e: Exception) {
             Log.e(this::class.java.name, "Unspecified exception", e)
-            setUiState(error)
+            setUiState(UiState.Error)
             // A cancelled caller stays cancelled.
             if (e is CancellationException) throw e
         }

@@ -28,7 +28,6 @@ public final class User {
         if (!User.class.equals(class_)) {
             return false;
         }
-        object.getClass();
         User user = (User) object;
         // name must be non-null, because both this comparison and hashCode call methods on it.
         if (this.id != user.id || !this.name.equals(user.name) || this.creationTime != user.creationTime || this.isCurrentUser != user.isCurrentUser || this.isAdmin != user.isAdmin || this.switchable != user.switchable) {

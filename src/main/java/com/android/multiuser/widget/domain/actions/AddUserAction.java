@@ -71,8 +71,7 @@ public final class AddUserAction implements ActionCallback {
         // actions. A failed lookup stays null, so it is tried again on the next tap.
         UserManager userManager = MultiuserWidgetUtil.userManager;
         if (userManager == null) {
-            final Object service = ctx.getApplicationContext().getSystemService(UserManager.class);
-            userManager = service instanceof UserManager ? (UserManager) service : null;
+            userManager = ctx.getApplicationContext().getSystemService(UserManager.class);
             MultiuserWidgetUtil.userManager = userManager;
         }
         if (MultiuserWidgetUtil.activityManager == null) {

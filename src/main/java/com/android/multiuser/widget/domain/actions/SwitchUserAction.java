@@ -35,8 +35,7 @@ public final class SwitchUserAction implements ActionCallback {
 
         UserManager userManager = MultiuserWidgetUtil.userManager;
         if (userManager == null) {
-            final Object service = ctx.getApplicationContext().getSystemService(UserManager.class);
-            userManager = service instanceof UserManager ? (UserManager) service : null;
+            userManager = ctx.getApplicationContext().getSystemService(UserManager.class);
             MultiuserWidgetUtil.userManager = userManager;
         }
         ActivityManager activityManager = MultiuserWidgetUtil.activityManager;
@@ -45,8 +44,6 @@ public final class SwitchUserAction implements ActionCallback {
             activityManager = service instanceof ActivityManager ? (ActivityManager) service : null;
             MultiuserWidgetUtil.activityManager = activityManager;
         }
-        ctx.getContentResolver();
-        UserHandle.myUserId();
         Resources resources = ctx.getResources();
 
         final IntentRepository repository = new IntentRepository();

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.UserHandle;
 import android.os.UserManager;
 
 import androidx.glance.action.MutableActionParameters;
@@ -51,8 +50,7 @@ public final class UserSwitcherAction implements ActionCallback {
         // is retried on the next tap.
         UserManager userManager = MultiuserWidgetUtil.userManager;
         if (userManager == null) {
-            final Object service = ctx.getApplicationContext().getSystemService(UserManager.class);
-            userManager = service instanceof UserManager ? (UserManager) service : null;
+            userManager = ctx.getApplicationContext().getSystemService(UserManager.class);
             MultiuserWidgetUtil.userManager = userManager;
         }
         if (MultiuserWidgetUtil.activityManager == null) {
@@ -60,8 +58,6 @@ public final class UserSwitcherAction implements ActionCallback {
             MultiuserWidgetUtil.activityManager = service instanceof ActivityManager
                     ? (ActivityManager) service : null;
         }
-        ctx.getContentResolver();
-        UserHandle.myUserId();
         Resources resources = ctx.getResources();
 
         final IntentRepository repository = new IntentRepository();

@@ -2,7 +2,6 @@ package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ComposerKt;
 
 import com.android.multiuser.stacks.Stack;
 import com.android.multiuser.widget.ui.actions.ActionsStackViewKt;
@@ -28,7 +27,6 @@ public final class ActionsStackLambda implements Function2 {
         // Same skip rule as the user-stack content: runs unless bit 0 is clear and the low two
         // bits equal 2.
         if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
-            Object opaqueKey = ComposerKt.getInvocation();
             ActionsStackViewKt.ActionsStackView(stack, composerImpl, 70);
         } else {
             composerImpl.skipToGroupEnd();

@@ -2,7 +2,6 @@ package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.android.multiuser.stacks.Stack;
@@ -37,7 +36,6 @@ public final class ContentStackLambda implements Function2 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // Runs unless bit 0 is clear and the low two bits equal 2.
                     if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
-                        Object invocation = ComposerKt.getInvocation();
                         // The flags are a fixed 448 and are not derived from changed, so the user
                         // stack's own change checks decide whether it redraws.
                         UserStackViewKt.UserStackView(model, stack, composerImpl, 448);
@@ -49,7 +47,6 @@ public final class ContentStackLambda implements Function2 {
             default:
                 {
                     Composer composer = (Composer) p1;
-                    ((Integer) p2).intValue();
                     // Recomposes with the model and stack captured when the scope was registered.
                     ContentStackViewKt.ContentStackView(model, stack, composer,
                             RecomposeScopeImplKt.updateChangedFlags(65));

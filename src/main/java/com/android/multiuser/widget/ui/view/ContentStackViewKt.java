@@ -2,7 +2,6 @@ package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -30,7 +29,6 @@ public abstract class ContentStackViewKt {
         // The 0x13 mask reads bit 0 and the low bit of each argument slot. The body is skipped
         // only on 18, which means both model and stack reported unchanged and bit 0 is clear.
         if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
-            Object invocation = ComposerKt.getInvocation();
             composerImpl.startReplaceGroup(355580821);
             Iterable children = stack.list;
             ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(children, 10));
@@ -65,7 +63,6 @@ public abstract class ContentStackViewKt {
             // Only the stack's bits (0x70) are forwarded, since StackView takes the stack in the
             // same second slot and never receives the model.
             StackViewKt.StackView(destination, stack, GlanceModifier.Companion, composerImpl, dirty & 0x70 | 0x1c0);
-            Object invocationEnd = ComposerKt.getInvocation();
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -36,6 +36,6 @@ final class SpacerContent implements Function2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return (Unit) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.glance.AndroidResourceImageProvider;
@@ -23,8 +22,6 @@ import com.android.multiuser.widget.viewmodel.measurables.IconMeasurable;
 import com.android.multiuser.widget.viewmodel.measurables.TextMeasurable;
 import com.android.multiuser.widget.viewmodel.stacks.ActionButtonStack;
 import com.android.multiuser.widget.viewmodel.stacks.TitleBarStack;
-
-import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -63,7 +60,6 @@ public final class TitleBarItemLambda implements Function2 {
                     // Runs unless bit 0 is clear and the low two bits equal 2; the same rule
                     // guards kinds 1 and 2.
                     if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                        Object invocation = ComposerKt.getInvocation();
                         // The icon's width and height are fixed to the minimum of its horizontal
                         // and vertical ranges.
                         AndroidResourceImageProvider imageProvider = ImageKt.ImageProvider(iconMeasurable.resourceId);
@@ -72,13 +68,8 @@ public final class TitleBarItemLambda implements Function2 {
                         ResourceColorProvider primary = ((ColorProviders) composerImpl.consume(CompositionLocalsKt.LocalColors)).primary;
                         TintColorFilterParams colorFilterParams = new TintColorFilterParams();
                         colorFilterParams.colorProvider = primary;
-                        // The fence orders the colorProvider store before the params object is
-                        // placed in the filter. The second fence does the same for the filter
-                        // before it is passed on.
-                        VarHandle.storeStoreFence();
                         ColorFilter colorFilter = new ColorFilter();
                         colorFilter.colorFilterParams = colorFilterParams;
-                        VarHandle.storeStoreFence();
                         ImageKt.Image_GCr5PR4(imageProvider, "",
                                 UtilsKt.height(UtilsKt.width(companion, iconMeasurable.horizontally.min, composerImpl, 0),
                                 iconMeasurable.vertically.min, composerImpl, 0), 0, colorFilter, composerImpl, 32816, 8);
@@ -94,7 +85,6 @@ public final class TitleBarItemLambda implements Function2 {
                     int intValue = (Integer) obj2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                        Object invocation = ComposerKt.getInvocation();
                         // Like the icon, the text is given the minimum of each range as a fixed
                         // size.
                         GlanceModifier height = UtilsKt.height(UtilsKt.width(companion, textMeasurable.horizontally.min,
@@ -124,7 +114,6 @@ public final class TitleBarItemLambda implements Function2 {
                     int intValue = (Integer) obj2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                        Object invocation = ComposerKt.getInvocation();
                         // The button receives the secondary container color and its matching
                         // on-color, both read from the same LocalColors value.
                         ProvidableCompositionLocal staticProvidableCompositionLocal = CompositionLocalsKt.LocalColors;
@@ -141,7 +130,6 @@ public final class TitleBarItemLambda implements Function2 {
                     // stack and ignores the incoming flags.
                     TitleBarStack.Large large = (TitleBarStack.Large) measurable;
                     Composer composer = (Composer) obj;
-                    ((Integer) obj2).intValue();
                     TitleBarStackViewKt.TitleBarStackView(large, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }

@@ -2,7 +2,6 @@ package com.android.multiuser.widget.ui.view;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -31,7 +30,6 @@ public abstract class TitleBarStackViewKt {
         // one.
         int dirty = changed | (composerImpl.changedInstance(stack) ? 4 : 2);
         if (composerImpl.shouldExecute((dirty & 3) != 2, dirty & 1)) {
-            Object invocation = ComposerKt.getInvocation();
             composerImpl.startReplaceGroup(758615628);
             Iterable list = stack.list;
             ArrayList destination = new ArrayList<>();
@@ -73,7 +71,6 @@ public abstract class TitleBarStackViewKt {
             }
             StackViewKt.StackView(destination, stack,
                     SemanticsModifierKt.semantics(GlanceModifier.Companion, (Function1) rememberedValue), composerImpl, dirty << 3 & 0x70);
-            Object invocationEnd = ComposerKt.getInvocation();
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -34,6 +34,6 @@ final class VerticalPaddingWrapperStackViewUpdater implements Function2 {
         // A fixed changed value is used here, not the original caller's flags. It passes through
         // updateChangedFlags before re-entry.
         VerticalPaddingWrapperStackViewKt.VerticalPaddingWrapperStackView(stack, content, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(57));
-        return (Unit) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -27,18 +27,13 @@ public final class TextMeasurable extends Measurable {
         this.text = text;
         float dimension = resources.getDimension(dimenId);
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        displayMetrics.getClass();
         // Converts the pixel dimension back to sp and packs it as an sp TextUnit.
         float fontSizeValue = TypedValue.deriveDimension(2, dimension, displayMetrics);
         this.fontSize = TextUnitKt.pack(4294967296L, fontSizeValue);
         TextPaint textPaint = new TextPaint(32);
-        DisplayMetrics displayMetrics2 = resources.getDisplayMetrics();
-        displayMetrics2.getClass();
-        textPaint.setTextSize(TypedValue.applyDimension(2, fontSizeValue, displayMetrics2));
-        DisplayMetrics displayMetrics3 = resources.getDisplayMetrics();
-        displayMetrics3.getClass();
+        textPaint.setTextSize(TypedValue.applyDimension(2, fontSizeValue, displayMetrics));
         // Extra width is one fifth of the text size in pixels, so 20 px text adds 4 px.
-        float extraWidth = TypedValue.applyDimension(2, fontSizeValue, displayMetrics3) / 5;
+        float extraWidth = TypedValue.applyDimension(2, fontSizeValue, displayMetrics) / 5;
         this.minWidth = textPaint.measureText(text) + extraWidth;
         // Height spans the font's top-to-bottom metrics, so it is the same for any text at this
         // size.

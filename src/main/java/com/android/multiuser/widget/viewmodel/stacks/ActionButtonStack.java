@@ -13,7 +13,6 @@ import com.android.multiuser.widget.viewmodel.measurables.IconMeasurable;
 import com.android.multiuser.widget.viewmodel.measurables.SpacerMeasurable;
 import com.android.multiuser.widget.viewmodel.measurables.TextMeasurable;
 
-import java.lang.invoke.VarHandle;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -36,9 +35,7 @@ public final class ActionButtonStack extends Stack.Vertical {
     public final InternalButtonStack getStack() {
         // Index 1 is the button. Indexes 0 and 2 are the spacers that the constructor places
         // around it.
-        Object obj = this.list.get(1);
-        obj.getClass();
-        return (InternalButtonStack) obj;
+        return (InternalButtonStack) this.list.get(1);
     }
 
     @Override
@@ -62,7 +59,6 @@ public final class ActionButtonStack extends Stack.Vertical {
     }
 
     public ActionButtonStack(Resources resources, ActionViewModel actionViewModel, Measurable measurable, boolean iconOnly, boolean isPrimary) {
-        actionViewModel.getClass();
         String contentDescription = actionViewModel.contentDescription;
         int resourceId = actionViewModel.resourceId;
         String title = actionViewModel.title;
@@ -74,7 +70,6 @@ public final class ActionButtonStack extends Stack.Vertical {
         internalButtonStack.action = actionViewModel;
         internalButtonStack.isPrimary = isPrimary;
         internalButtonStack.alignment = Alignment.Center;
-        VarHandle.storeStoreFence();
         super(0.0f, CollectionsKt.listOf(new SpacerMeasurable(), internalButtonStack, new SpacerMeasurable()), 3);
         // minSize is zero until this point, so the vertical pass runs here once it holds the real
         // value.

@@ -18,7 +18,6 @@ public final class HorizontalActionStack extends Stack.Horizontal {
     }
 
     public HorizontalActionStack(float gutter, List list) {
-        list.getClass();
         // The frame is zero on both axes, so the row adds no outer padding of its own.
         Fixed fixed = new Fixed(0.0f, 0.0f);
         Fixed fixed2 = new Fixed(0.0f, 0.0f);

@@ -9,7 +9,6 @@ import com.android.multiuser.stacks.Measurable;
 import com.android.multiuser.stacks.Resizable;
 
 import com.android.multiuser.stacks.Stack;
-import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -24,7 +23,6 @@ public final class LayoutStacks {
          * types 2 and 3 nest a type-0 column. Any other value gives a padded column.
          */
         public VerticalLayoutStack(Resources resources, List list, int layoutType) {
-            list.getClass();
             float gutter;
             Measurable frame;
             List children;
@@ -61,7 +59,6 @@ public final class LayoutStacks {
                     Measurable measurable = new Measurable();
                     measurable.horizontally = fixed;
                     measurable.vertically = fixed2;
-                    VarHandle.storeStoreFence();
                     gutter = dimension;
                     frame = measurable;
                     children = list;
@@ -78,7 +75,6 @@ public final class LayoutStacks {
 
     public static final class HorizontalLayoutStack extends Stack.Horizontal {
         public HorizontalLayoutStack(Resources resources, List list) {
-            list.getClass();
             float dimension = resources.getDimension(R.dimen.content_horizontal_gutter);
             float padding = resources.getDimension(R.dimen.content_padding);
             // Content padding is the same on both axes, and each axis has min equal to max.
@@ -87,7 +83,6 @@ public final class LayoutStacks {
             Measurable measurable = new Measurable();
             measurable.horizontally = fixed;
             measurable.vertically = fixed2;
-            VarHandle.storeStoreFence();
             super(dimension, measurable, list);
             // Stretch the other children to the first child's height where they can reach it.
             float maxHeight = ((Stack) CollectionsKt.first(list)).vertically.max;

@@ -13,6 +13,6 @@ final class ErrorLayoutUpdater implements Function2 {
         Composer composer = (Composer) p1;
         // Passes 1 so the restarted ErrorLayout always runs its body.
         ErrorLayoutKt.ErrorLayout(RecomposeScopeImplKt.updateChangedFlags(1), composer);
-        return (Unit) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,6 @@ final class LoadingLayoutUpdater implements Function2 {
         Composer composer = (Composer) p1;
         // Passes 1 so the restarted LoadingLayout always runs its body.
         LoadingLayoutKt.LoadingLayout(RecomposeScopeImplKt.updateChangedFlags(1), composer);
-        return (Unit) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,6 @@ final class WidgetTitleBarUpdater implements Function2 {
         Composer composer = (Composer) p1;
         // Passes 1 so the restarted WidgetTitleBar always runs its body.
         WidgetTitleBarKt.WidgetTitleBar(RecomposeScopeImplKt.updateChangedFlags(1), composer);
-        return (Unit) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
