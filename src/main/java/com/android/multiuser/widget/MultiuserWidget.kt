@@ -1,6 +1,7 @@
 package com.android.multiuser.widget
 
 import android.app.ActivityManager
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.os.UserManager
 import androidx.compose.runtime.Composable
@@ -75,7 +76,7 @@ class MultiuserWidget : GlanceAppWidget() {
 
         provideContent {
             // Bundle.getInt returns 0 when the options carry no category.
-            val category = LocalAppWidgetOptions.current.getInt("appWidgetCategory")
+            val category = LocalAppWidgetOptions.current.getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY)
 
             val repository =
                 UsersRepository(

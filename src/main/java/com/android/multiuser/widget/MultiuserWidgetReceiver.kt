@@ -58,8 +58,8 @@ class MultiuserWidgetReceiver @JvmOverloads constructor(
         }
         if (intent.action == AppWidgetManager.ACTION_APPWIDGET_DISABLED) {
             val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-            // The last instance was removed. Only a job scheduled under ID 1 is stopped.
-            jobScheduler.cancel(1)
+            // The last instance was removed. Only a job scheduled under JOB_ID is stopped.
+            jobScheduler.cancel(SettingsGlobalJob.JOB_ID)
         }
     }
 

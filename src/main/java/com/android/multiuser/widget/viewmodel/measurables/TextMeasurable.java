@@ -1,6 +1,7 @@
 package com.android.multiuser.widget.viewmodel.measurables;
 
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -28,12 +29,12 @@ public final class TextMeasurable extends Measurable {
         float dimension = resources.getDimension(dimenId);
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         // Converts the pixel dimension back to sp and packs it as an sp TextUnit.
-        float fontSizeValue = TypedValue.deriveDimension(2, dimension, displayMetrics);
-        this.fontSize = TextUnitKt.pack(4294967296L, fontSizeValue);
-        TextPaint textPaint = new TextPaint(32);
-        textPaint.setTextSize(TypedValue.applyDimension(2, fontSizeValue, displayMetrics));
+        float fontSizeValue = TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, dimension, displayMetrics);
+        this.fontSize = TextUnitKt.getSp(fontSizeValue);
+        TextPaint textPaint = new TextPaint(Paint.FAKE_BOLD_TEXT_FLAG);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, fontSizeValue, displayMetrics));
         // Extra width is one fifth of the text size in pixels, so 20 px text adds 4 px.
-        float extraWidth = TypedValue.applyDimension(2, fontSizeValue, displayMetrics) / 5;
+        float extraWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, fontSizeValue, displayMetrics) / 5;
         this.minWidth = textPaint.measureText(text) + extraWidth;
         // Height spans the font's top-to-bottom metrics, so it is the same for any text at this
         // size.
