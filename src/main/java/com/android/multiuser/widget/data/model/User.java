@@ -46,12 +46,6 @@ public final class User {
 
     @Override
     public final String toString() {
-        int id = this.id;
-        String name = this.name;
-        long creationTime = this.creationTime;
-        boolean isCurrentUser = this.isCurrentUser;
-        boolean isAdmin = this.isAdmin;
-        boolean switchable = this.switchable;
         StringBuilder m = new StringBuilder("User(id=").append(id).append(", name=").append(name).append(", creationTime=");
         m.append(creationTime);
         m.append(", isCurrentUser=");

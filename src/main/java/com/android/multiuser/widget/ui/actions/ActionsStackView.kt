@@ -7,7 +7,6 @@ import com.android.multiuser.stacks.Stack
 import com.android.multiuser.stacks.ui.StackView
 import com.android.multiuser.widget.ui.view.StackButton
 import com.android.multiuser.widget.viewmodel.stacks.ActionButtonStack
-import com.android.multiuser.widget.viewmodel.stacks.InternalButtonStack
 
 @Composable
 fun ActionsStackView(stack: Stack) {
@@ -19,13 +18,13 @@ fun ActionsStackView(stack: Stack) {
         .filterIsInstance<ActionButtonStack>()
         .map {
           val primaryContainerColor =
-            if ((it.stack as InternalButtonStack).isPrimary) {
+            if (it.stack.isPrimary) {
               GlanceTheme.colors.primary
             } else {
               GlanceTheme.colors.secondaryContainer
             }
           val primaryContentColor =
-            if ((it.stack as InternalButtonStack).isPrimary) {
+            if (it.stack.isPrimary) {
               GlanceTheme.colors.onPrimary
             } else {
               GlanceTheme.colors.onSecondaryContainer

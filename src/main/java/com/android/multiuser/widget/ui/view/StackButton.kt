@@ -32,7 +32,6 @@ import com.android.multiuser.widget.viewmodel.ButtonState
 import com.android.multiuser.widget.viewmodel.measurables.IconMeasurable
 import com.android.multiuser.widget.viewmodel.measurables.TextMeasurable
 import com.android.multiuser.widget.viewmodel.stacks.ActionButtonStack
-import com.android.multiuser.widget.viewmodel.stacks.InternalButtonStack
 import kotlinx.coroutines.launch
 
 @Composable
@@ -45,9 +44,7 @@ fun StackButton(
     // give a radius of 24; integer division drops an odd remainder.
     val radius = minOf(stack.vertically.min, stack.horizontally.min) / 2
 
-    // Requires the inner stack to be an InternalButtonStack; any other type throws a
-    // ClassCastException here.
-    val action by (stack.stack as InternalButtonStack).action.state.collectAsState()
+    val action by stack.stack.action.state.collectAsState()
     // Enabled colors apply only when the masked Enabled bit leaves a value greater than zero;
     // otherwise the disabled variant is used.
     val backgroundColor = action
@@ -116,7 +113,7 @@ fun StackButton(
                 .cornerRadius(
                     TypedValue.deriveDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        radius.toFloat(),
+                        radius,
                         context.resources.displayMetrics
                     ).dp
                 )

@@ -29,7 +29,7 @@ public final class ActionButtonStack extends Stack.Vertical {
     @Override
     public final Measurable cover() {
         // Covers only the middle button stack and leaves out the spacers above and below it.
-        return (InternalButtonStack) getStack();
+        return getStack();
     }
 
     public final InternalButtonStack getStack() {

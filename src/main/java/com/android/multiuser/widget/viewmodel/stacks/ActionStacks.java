@@ -102,7 +102,7 @@ public final class ActionStacks {
             position++;
             ((ActionButtonStack) button).horizontally.max = Math.max(sharedMax, ((ActionButtonStack) button).horizontally.min);
         }
-        ((InternalButtonStack) ((ActionButtonStack) CollectionsKt.first(arrayList)).getStack()).isPrimary = true;
+        ((ActionButtonStack) CollectionsKt.first(arrayList)).getStack().isPrimary = true;
         // The first button is marked primary before the column is built.
         VerticalActionStack verticalActionStack = new VerticalActionStack(resources, arrayList);
         verticalActionStack.TAG = "ACTION Large Vertical";
